@@ -1,0 +1,56 @@
+package com.dalderel.simstone3.avatar;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.dalderel.simstone3.stage.GameStage;
+import com.dalderel.simstone3.shop.model.ShopCatalog;
+
+/**
+ * Hat cosmetic built from the ShopCatalog hats entry for itemNumber.
+ */
+public class Hat extends Cosmetic {
+
+	private float size;
+
+	public Hat(GameStage stage, int itemNumber, boolean inGame) {
+
+		setItemNumber(itemNumber);
+		setPartName("hats");
+
+		BodyDef b2BodyDef = new BodyDef();
+
+		b2BodyDef.a = BodyDef.BodyType.DynamicBody;
+
+		FixtureDef hatsFixtureDef = new FixtureDef();
+
+		hatsFixtureDef.d = ShopCatalog.hats.a(itemNumber).e();
+		hatsFixtureDef.b = ShopCatalog.hats.a(itemNumber).f();
+		hatsFixtureDef.c = ShopCatalog.hats.a(itemNumber).g();
+		hatsFixtureDef.f.c = -1;
+		final PolygonShape hatsShape = new PolygonShape();
+
+		hatsShape.a(ShopCatalog.hats.a(itemNumber).a()*0.4f / 100.0f, ShopCatalog.hats.a(itemNumber).b()*0.4f / 100.0f);
+		// Uses the same 0.4 factors as the shape. With a() = 100 and b() = 50: 50 * 0.4 * 0.4 /
+		// 100 = 0.08.
+		this.size = ShopCatalog.hats.a(itemNumber).b()*(ShopCatalog.hats.a(itemNumber).a()*0.4f / 100.0f)*0.4f / 100.0f;
+		hatsFixtureDef.a = hatsShape;
+
+		a(stage.q().a(b2BodyDef));
+		U().a(hatsFixtureDef);
+		hatsShape.c();
+
+		if (inGame) {
+			final TextureRegion region = stage.r().h().a("shop/hats.pack", TextureAtlas.class).a(itemNumber + "");
+			a(region);
+			// The value is 80 here, where Eyes uses 140.
+			k(80);
+		}
+	}
+
+	public float getSize() {
+		return size;
+	}
+}

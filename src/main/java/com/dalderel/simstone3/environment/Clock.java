@@ -1,0 +1,74 @@
+package com.dalderel.simstone3.environment;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Disposable;
+import com.dalderel.simstone3.game.HudStage;
+
+/**
+ * Clock face on the HUD; isRunning only reports whether startBlink has been called.
+ */
+public class Clock extends Group implements Disposable {
+    private Label timeLabel;
+    private boolean running = false;
+    private HudStage game;
+    private Action blinkAction;
+
+    public Clock(HudStage stage) {
+        game = stage;
+
+        Label.LabelStyle style = new Label.LabelStyle();
+        style.font = game.r().h().a("ui/timefont.fnt", BitmapFont.class);
+
+        timeLabel = new Label("", style);
+        h(2.0f);
+        timeLabel.h();
+        timeLabel.b(1.0f, 1.0f, 1.0f, 1.0f);
+        timeLabel.a(1, 1);
+        timeLabel.a(-timeLabel.p() / 2.0f, -timeLabel.q() / 2.0f);
+
+        a(540.0f, 1440.0f);
+        i(6.0f);
+        timeLabel.b(1.0f, 1.0f, 1.0f, 0.15f);
+        c(timeLabel);
+
+        // Runs Clock.this.a() once and returns true, so the action finishes after its first step.
+        blinkAction = new Action() {
+            @Override
+            public boolean act(float dt) {
+                Clock.this.a();
+                return true;
+            }
+        };
+    }
+
+    /**
+     * Sets running before queuing the 4 second delay, so isRunning is true while the delay is
+     * still pending.
+     */
+    public void startBlink() {
+        running = true;
+        a(Actions.a(Actions.a(4.0f), blinkAction));
+    }
+
+    /**
+     * Pads each field to two digits, so 9 and 5 give "09:05". Values of 100 or more are not cut,
+     * and -5 gives "0-5".
+     */
+    public void setTime(int hours, int minutes) {
+        timeLabel.a((CharSequence) ("" + (hours < 10 ? "0" : "") + hours + ":" + (minutes < 10 ? "0" : "") + minutes));
+    }
+
+    @Override
+    public void dispose() {
+        timeLabel.a();
+        game = null;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+}

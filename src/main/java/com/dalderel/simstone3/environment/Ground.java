@@ -1,0 +1,73 @@
+package com.dalderel.simstone3.environment;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.dalderel.simstone3.stage.GameStage;
+
+/**
+ * Layered background terrain with snow overlay support (back + front layers).
+ */
+public class Ground {
+    
+    private Color tint;
+    private GameStage context;
+    private Image backLayer;
+    private Image frontLayer;
+    private Image backSnowLayer;
+    private Image frontSnowLayer;
+    
+    public Ground(GameStage context) {
+        this.tint = new Color();
+        this.context = context;
+        this.backLayer = new Image(context.getGame().getAssets().a("gfx/ground/ground-back.png", Texture.class));
+        this.backLayer.h(0.01F);
+        this.backLayer.c(4.37f);
+        this.frontLayer = new Image(context.getGame().getAssets().a("gfx/ground/ground-front.png", Texture.class));
+        this.frontLayer.h(0.01F);
+        this.backSnowLayer = new Image(context.getGame().getAssets().a("gfx/ground/ground-back-snow.png", Texture.class));
+        this.backSnowLayer.h(0.02F);
+        this.backSnowLayer.c(4.37f);
+        this.frontSnowLayer = new Image(context.getGame().getAssets().a("gfx/ground/ground-front-snow.png", Texture.class));
+        this.frontSnowLayer.h(0.02F);
+        this.backLayer.a(Touchable.disabled);
+        this.frontLayer.a(Touchable.disabled);
+        this.backSnowLayer.a(Touchable.disabled);
+        this.frontSnowLayer.a(Touchable.disabled);
+        this.update();
+    }
+    
+    /**
+     * Index 1 is the back layer, 2 the front, 3 back snow, 4 front snow; any other index returns
+     * null.
+     */
+    public Actor getLayer(int index) {
+        return index == 1 ? this.backLayer : (index == 2 ? this.frontLayer : (index == 3 ? this.backSnowLayer : (index == 4 ? this.frontSnowLayer : null)));
+    }
+    
+    public void update() {
+        this.tint.a(context.getTint());
+        // All three channels drop by 0.1 and are clamped at 0, so the ground reads darker than the
+        // shared tint.
+        this.tint.I = MathUtils.a(this.tint.I - 0.1f, 0.0f, 1.0f);
+        this.tint.J = MathUtils.a(this.tint.J - 0.1f, 0.0f, 1.0f);
+        this.tint.K = MathUtils.a(this.tint.K - 0.1f, 0.0f, 1.0f);
+        this.backLayer.a(this.tint);
+        this.frontLayer.a(this.tint);
+        // Below a snow level of 50 the snow layers are taken off the stage once; at 50 or more
+        // they are only tinted, so something else must add them back to the stage.
+        if (context.getGame().getWeather().getSnow() < 50.0f) {
+            if (this.backSnowLayer.i()) {
+                this.backSnowLayer.a();
+                this.frontSnowLayer.a();
+            }
+        } else {
+            this.backSnowLayer.a(this.tint);
+            this.frontSnowLayer.a(this.tint);
+        }
+    }
+    
+}

@@ -1,0 +1,53 @@
+package com.dalderel.simstone3.environment;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.dalderel.simstone3.stage.GameStage;
+
+/**
+ * Renders the shadow for the stones
+ */
+public class StoneShadow extends Group {
+    
+    private GameStage context;
+    private Image shadowImage;
+    
+    public StoneShadow(GameStage context) {
+    	super();
+        this.context = context;
+        this.a(Touchable.disabled);
+        this.shadowImage = new Image(
+        		context.getGame().getAssets().a("gfx/stone-shadow.png", Texture.class));
+        this.shadowImage.a(-90.0f, -33.0f);
+        this.shadowImage.d(90.0f, 33.0f);
+        this.shadowImage.h(0.03F);
+        this.c(this.shadowImage);
+        this.a(0.0F, 4.4f);
+    }
+
+    @Override
+    public void a(float delta) {
+        // The shadow follows the background layer's x, turned from pixels to world units.
+        this.b(this.context.getBackgroundLayer().n() / 100.0f);
+        super.a(delta);
+    }
+    
+    public void updateShadow(float lightIntensityX, float lightIntensityY) {        
+        // Width uses the stronger light axis times 0.7, clamped to 0.1..1, so the shadow never
+        // shrinks to nothing.
+        this.shadowImage.g(MathUtils.a(Math.max(lightIntensityX * 0.7f,
+                lightIntensityY * 0.7f), 0.1f, 1.0f) * 0.03f);
+        // Height falls as the background y rises, clamped so it stays between 0.03 and -0.02.
+        this.shadowImage.f(0.03f - MathUtils.a(
+                this.context.getBackgroundLayer().o(), 0.0f, 0.05f));
+        // Alpha is clamped to 0..0.7; at background y 530 the shadow is at its 0.7 maximum.
+        this.shadowImage.b(this.shadowImage.B().I,
+                this.shadowImage.B().J,
+                this.shadowImage.B().K,
+                MathUtils.a(1.0f - (this.context.getBackgroundLayer().o()
+                        - 530.0f) / 1000.0f, 0.0f, 0.7f));
+    }
+}

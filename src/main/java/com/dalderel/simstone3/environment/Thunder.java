@@ -1,0 +1,178 @@
+package com.dalderel.simstone3.environment;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.Pool;
+import com.dalderel.simstone3.stage.GameStage;
+
+/**
+ * Handles lightning strikes
+ */
+public class Thunder extends Group implements Disposable {
+
+    private float strikeTimer;
+    private GameStage context;
+    private Pool<ThunderBolt> boltPool;
+    
+    public Thunder(GameStage context) {
+    	super();
+        // The first strike cannot come before ten seconds have passed.
+        this.strikeTimer = 10.0f;
+        this.context = context;
+        this.a(Touchable.disabled);
+        this.boltPool = new Pool<ThunderBolt>() {
+            @Override
+            protected ThunderBolt newObject() {
+                return new ThunderBolt();
+            }
+        };
+        for (int i = 0; i < 2; i++) {
+            this.boltPool.free(new ThunderBolt());
+        }
+    }
+    
+    private void strike() {
+        ThunderBolt bolt = this.boltPool.obtain();
+        bolt.reset();
+        bolt.flash();
+        c(bolt);
+    }
+    
+    // strikes more often the stronger the thunderstorm is
+    @Override
+    public void a(float delta) {
+        this.strikeTimer -= delta;
+        if (this.strikeTimer <= 0.0f && this.context.getGame().getWeather().getThunder() > 0.0f) {
+            this.strike();
+            // Weak storms wait longer: thunder 100 gives 0 to 20 s between strikes, thunder 10
+            // gives 90 to 110 s.
+            this.strikeTimer = MathUtils.a(20) + (100.0f - this.context.getGame().getWeather().getThunder());
+        }
+        super.a(delta);
+    }
+
+    /**
+     * Returns a ThunderBolt to the pool
+     */
+    public void freeBolt(ThunderBolt thunderBolt) {
+        this.boltPool.free(thunderBolt);
+    }
+    
+    @Override
+    public void dispose() {
+        Array<ThunderBolt> bolts = new Array<ThunderBolt>();
+        // Every free bolt is drained from the pool so each one's sounds can be disposed before
+        // clearing.
+        while (this.boltPool.getFree() > 0) {
+            bolts.a(this.boltPool.obtain());
+        }
+        for(int i = 0; i < bolts.size; i++) {
+            bolts.a(i).dispose();
+            this.boltPool.free(bolts.a(i));
+        }
+        // Bolts still on the stage at this time are not in the pool and keep their sounds.
+        this.boltPool.clear();
+        this.context = null;
+    }
+    
+    /**
+     * Pooled thunder bolt object
+     */
+    private class ThunderBolt extends Group implements Pool.Poolable, Disposable {
+
+        private final Sound soundA;
+        private final Sound soundB;
+
+        private Image boltImage;
+        
+        private final Image glowImage;
+        private final Action removeAction;
+        private final Action soundAction;
+
+        public ThunderBolt() {
+            super();
+            // Both sounds come from the asset manager and are shared, so disposing them in one
+            // bolt affects every bolt.
+            this.soundA = Thunder.this.context.getGame().getAssets().a("sound/thunder_1.ogg", Sound.class);
+            this.soundB = Thunder.this.context.getGame().getAssets().a("sound/thunder_2.ogg", Sound.class);
+            this.boltImage = new Image(Thunder.this.context.getGame().getAssets().a("gfx/thunder.png", Texture.class));
+            this.boltImage.a(-this.boltImage.p() / 2.0f, -this.boltImage.q());
+            this.boltImage.d(this.boltImage.p() / 2.0f, this.boltImage.q());
+            this.boltImage.h(0.04f);
+
+            this.glowImage = new Image(Thunder.this.context.getGame().getAssets().a("gfx/thunder_glow.png", Texture.class)) {
+                public int srcBlend;
+                public int dstBlend;
+
+                @Override
+                public void a(Batch batch, float parentAlpha) {
+                    this.srcBlend = batch.g();
+                    this.dstBlend = batch.h();
+                    GL20 gl = Gdx.h;
+                    GL20 gl20 = Gdx.h;
+                    batch.a(770, 1);
+                    super.a(batch, parentAlpha);
+                    batch.a(this.srcBlend, this.dstBlend);
+                }
+            };
+
+            this.glowImage.a(-this.glowImage.p() / 2.0f, -this.glowImage.q());
+            this.glowImage.d(this.glowImage.p() / 2.0f, this.glowImage.q());
+            this.glowImage.h(0.08f);
+
+            this.removeAction = new Action() {
+                @Override
+                public boolean act(float delta) {
+                    Thunder.this.freeBolt(ThunderBolt.this);
+                    return true;
+                }
+            };
+
+            this.soundAction = new Action() {
+                @Override
+                public boolean act(float delta) {
+                    // One of the two sounds plays at full volume, centred, with pitch 0.8 to 1.2.
+                    if (MathUtils.a(1, 2) == 1) {
+                        ThunderBolt.this.soundA.a(1.0f, MathUtils.a(0.8f, 1.2f), 0.0f);
+                    } else {
+                        ThunderBolt.this.soundB.a(1.0f, MathUtils.a(0.8f, 1.2f), 0.0f);
+                    }
+                    return true;
+                }
+            };
+
+            this.c(this.glowImage);
+            this.c(this.boltImage);
+        }
+
+        public void flash() {
+            // The sound plays only after the flash and the delay, so thunder follows the light.
+            this.a(Actions.a(Actions.b(0.05f),
+                    Actions.a(0.2f),
+                    Actions.c(MathUtils.a(2.0f, 4.0f)), soundAction, this.removeAction));
+        }
+
+        @Override
+        public void dispose() {
+            this.soundA.dispose();
+            this.soundB.dispose();
+        }
+
+        @Override
+        public void reset() {
+            // The x is spread 9.8 units either side of 0, and y sits 17.2 to 19.2.
+            this.a(MathUtils.e(9.8f), 19.2f - MathUtils.a(2));
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.dalderel.simstone3.environment;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Disposable;
+import com.dalderel.simstone3.game.HudStage;
+
+/**
+ * Top HUD strip holding the coin counter and the love bar. It reads the coin count from the game
+ * on each update.
+ */
+public class TopBar extends Group implements Disposable {
+    private final Image coin;
+    private final Label coinLabel;
+    private Image bar;
+    private final Image loveBar;
+    private HudStage game;
+    private final Container<Label> coinBox;
+
+    public TopBar(HudStage game) {
+        this.game = game;
+
+        TextureAtlas atlas = game.r().h().a("ui/topbar.pack", TextureAtlas.class);
+        loveBar = new Image(atlas.a("love-bar"));
+        loveBar.e(48.0f);
+        c(loveBar);
+
+        bar = new Image(atlas.a("bar"));
+        bar.c(1920.0f - bar.q());
+        c(bar);
+
+        coin = new Image(atlas.a("coin"));
+        // The coin and love bar positions are offsets from the bar, so moving the bar moves them
+        // too.
+        coin.a(bar.n() + 457.0f, bar.o() + 87.0f);
+        coin.d(coin.p() / 2.0f, coin.q() / 2.0f);
+        c(coin);
+        loveBar.a(bar.n() + 119.0f, bar.o() + 96.0f);
+        setLoveLevel(0.5f);
+
+
+        Label.LabelStyle style = new Label.LabelStyle();
+        style.font = game.r().h().a("ui/opensans.fnt", BitmapFont.class);
+
+        coinLabel = new Label("100", style);
+        coinLabel.a(8, 8);
+        coinLabel.b(0.9529412f,0.74509805f,0.12156863f,1.0f);
+        coinLabel.d(0, 0);
+        coinLabel.j(1.3f);
+
+        coinBox = new Container<Label>(coinLabel);
+        coinBox.e(12);
+        // The x of 532 is fixed, not taken from the bar, unlike the y.
+        coinBox.a(532.0f, bar.o() + 93.0f);
+        coinBox.c(true);
+        c(coinBox);
+    }
+
+
+    @Override
+    public void dispose() {
+        game = null;
+    }
+
+    /**
+     * The game reference is cleared in dispose, so this must not be called after dispose.
+     */
+    public void updateCoins() {
+        coinLabel.a((CharSequence) ("" + game.r().o().f()));
+        // Recomputed on every update because the label size changes with the number of digits,
+        // e.g. 99 to 100.
+        coinBox.d(coinLabel.p() / 2.0f, coinLabel.q() / 2.0f);
+        coinBox.a(Actions.a(Actions.a(1.3f, 1.3f), Actions.c(1.0f, 1.0f, 0.5f, Interpolation.A)));
+        coin.a(Actions.a(Actions.a(1.3f, 1.3f), Actions.c(1.0f, 1.0f, 0.5f, Interpolation.A)));
+    }
+
+    /**
+     * Takes a value from 0 to 100, not a fraction: 50 gives 300 * 50 / 100 = 150.
+     */
+    public void setLoveLevel(float percentage) {
+        loveBar.d(300.0f * percentage / 100.0f);
+    }
+}
