@@ -275,7 +275,7 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
 
     public com.google.android.gms.common.api.c_2 getApiClient() { return apiClient; }
 
-    public void enableSettings() { mainGame.getGameClock().a(true); }
+    public void enableSettings() { mainGame.getGameClock().refreshWeather(true); }
 
     public SimStoneGame getMainGame() {
         return mainGame;

@@ -23,6 +23,11 @@ public class Cosmetic extends PhysicsActor {
 	public void onDetach() {
 	}
 
+	public void onEquip() {
+	}
+
+	public void setTint(float r, float g, float b, float a) { V().b(r, g, b, a); }
+
 	/**
 	 * Forwards to V() instead of the super method.
 	 */

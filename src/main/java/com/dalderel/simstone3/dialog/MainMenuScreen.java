@@ -650,7 +650,7 @@ public class MainMenuScreen extends e implements Disposable {
 
                 // The label below repeats this share call, so tapping either the icon or the text
                 // shares the link.
-                game.getGame().getFacebookShare().shareLink("http://share-page.example/");
+                game.getGame().getFacebookShare().onUnequip("http://share-page.example/");
 
                 super.touchUp(event, x,
                         y, pointer, button);
@@ -678,7 +678,7 @@ public class MainMenuScreen extends e implements Disposable {
                                      float x, float y, int pointer, int button) {
 
 
-                game.getGame().getFacebookShare().shareLink("http://share-page.example/");
+                game.getGame().getFacebookShare().onUnequip("http://share-page.example/");
 
 
                 super.touchUp(event, x,
@@ -812,6 +812,8 @@ public class MainMenuScreen extends e implements Disposable {
         return shopWindow;
     }
 
+    public ShopWindow getItemGrid() { return getShopWindow(); }
+
     /**
      * Close all windows boolean.
      *
@@ -851,8 +853,8 @@ public class MainMenuScreen extends e implements Disposable {
     public void playPurchaseEffect() {
         // The same particle actor is reused for each purchase, so it is reset before being started
         // at the premium button again.
-        purchaseEffect.reset();
-        purchaseEffect.startAt(shopWindow.getPurchaseDialog().findPremiumButton());
+        purchaseEffect.restart();
+        purchaseEffect.startAt(shopWindow.getPurchaseDialog().getLastItemPosition());
         c(purchaseEffect);
 
     }
@@ -1037,7 +1039,7 @@ public class MainMenuScreen extends e implements Disposable {
         useLocationCheck = new com.badlogic.gdx.scenes.scene2d.ui.CheckBox(" Use selected location / Don't use location services", game.getSkin());
         // The checkbox starts from the saved setting, and the value is only written back when Save
         // is pressed.
-        useLocationCheck.d(game.getGame().getWeatherSettings().isLocationForced());
+        useLocationCheck.d(game.getGame().getWeatherSettings().isSavedLocationForced());
 
         locationWindow.e(useLocationCheck).e().f(5).i();
 

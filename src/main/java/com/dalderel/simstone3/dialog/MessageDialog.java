@@ -55,7 +55,7 @@ public class MessageDialog extends Group implements Disposable {
 
     private void showNextMessage() {
         ready = false;
-        label.a(messageQueue.c());
+        label.a((CharSequence) messageQueue.c());
         label.c(true);
 
         // Width is fixed before centring the origin, so the pop-in scale runs from the middle.
@@ -103,6 +103,8 @@ public class MessageDialog extends Group implements Disposable {
     public void append(String message) {
         enqueue(message, false);
     }
+
+    public void show(String message) { append(message); }
 
     @Override
     public void dispose() {

@@ -38,7 +38,7 @@ public class OnboardingWindow extends Window {
         closeButton.a(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-                OnboardingWindow.this.listener.closeWindow(OnboardingWindow.this);
+                OnboardingWindow.this.listener.hideWindow(OnboardingWindow.this);
             }
         });
         closeButton.c(true);
@@ -111,7 +111,7 @@ public class OnboardingWindow extends Window {
     private void goNext() {
         // Going past the last page ends onboarding instead of animating.
         if (page + 1 > pageCount) {
-            listener.finishOnboarding();
+            listener.hideWindow(this);
         } else {
             // Fade out 0.5 s, swap the page, fade in 0.5 s.
             pages.a(Actions.a(Actions.a(0.5f), nextPageAction, Actions.b(0.5f)));
@@ -121,7 +121,7 @@ public class OnboardingWindow extends Window {
     private void goPrevious() {
         // Going back from page 1 ends onboarding rather than reaching page 0.
         if (page - 1 == 0) {
-            listener.finishOnboarding();
+            listener.hideWindow(this);
         } else {
             pages.a(Actions.a(Actions.a(0.5f), previousPageAction, Actions.b(0.5f)));
         }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Disposable;
-import com.dalderel.simstone3.game.HudStage;
+import com.dalderel.simstone3.stage.GameStage2;
 
 /**
  * Clock face on the HUD; isRunning only reports whether startBlink has been called.
@@ -14,10 +14,10 @@ import com.dalderel.simstone3.game.HudStage;
 public class Clock extends Group implements Disposable {
     private Label timeLabel;
     private boolean running = false;
-    private HudStage game;
+    private GameStage2 game;
     private Action blinkAction;
 
-    public Clock(HudStage stage) {
+    public Clock(GameStage2 stage) {
         game = stage;
 
         Label.LabelStyle style = new Label.LabelStyle();

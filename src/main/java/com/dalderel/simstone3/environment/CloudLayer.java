@@ -40,7 +40,7 @@ public class CloudLayer extends com.badlogic.gdx.scenes.scene2d.Group implements
     
     public void refreshClouds() {
         for(Cloud cloud : activeClouds)
-            cloud.applyLight(world.getGame().getGameClock().getDaylight(), world.getGame().getGameClock().getCloudCover());
+            cloud.applyLight(world.getGame().getGameClock().getSunAltitude(), world.getGame().getGameClock().getCloudCover());
     }
     
     /**
@@ -62,8 +62,8 @@ public class CloudLayer extends com.badlogic.gdx.scenes.scene2d.Group implements
      * Spawns half the cloud amount, rounded up: an amount of 7 gives 4 clouds.
      */
     public void spawnClouds() {
-        Gdx.app.log("weather INIT CLOUDS cloud amount", ""+world.getGame().getGameClock().getCloudAmount());
-        for(int i = 0; i < world.getGame().getGameClock().getCloudAmount()*0.5f; i++) {
+        Gdx.app.log("weather INIT CLOUDS cloud amount", ""+world.getGame().getGameClock().getCloudCover());
+        for(int i = 0; i < world.getGame().getGameClock().getCloudCover()*0.5f; i++) {
             Cloud cloud = cloudPool.obtain();
             cloud.respawn(true, true);
             addActor(cloud);
@@ -180,7 +180,7 @@ public class CloudLayer extends com.badlogic.gdx.scenes.scene2d.Group implements
             activeImage.setRotation(MathUtils.random(-15f, 15f));
             duskImages.get(imageIndex).setScale(0.7f * getProgress() * .07f);
             duskImages.get(imageIndex).setRotation(MathUtils.random(-15f, 15f));
-            speed = world.getGame().getGameClock().getWindSpeed() * 0.5f * getProgress();
+            speed = world.getGame().getGameClock().getWindPower() * 0.5f * getProgress();
             if (animated) addAction(Actions.sequence(Actions.fadeOut(0), Actions.fadeIn(1)));
             
             addActor(activeImage);

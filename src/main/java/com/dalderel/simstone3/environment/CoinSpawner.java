@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.TimeUtils;
-import com.dalderel.simstone3.actors.PhysicsActor;
+import com.dalderel.simstone3.weather.PhysicsActor;
 import com.dalderel.simstone3.stage.GameStage;
 
 /**

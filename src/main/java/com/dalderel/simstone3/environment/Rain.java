@@ -43,7 +43,7 @@ public class Rain extends Group implements Disposable {
         // finished resetting.
         drop.reset();
         this.c(drop);
-        drop.fall(context.getGame().getWeather().getWind());
+        drop.fall(context.getGame().getWeather().getWindPower());
     }
     
     // spawns drops more often the heavier the rain is
@@ -52,11 +52,11 @@ public class Rain extends Group implements Disposable {
         this.timer -= delta;
         // The timer keeps counting down with no rain, so the first drop falls at once when rain
         // starts.
-        if (this.timer <= 0.0f && this.context.getGame().getWeather().getRain() > 0.0f) {
+        if (this.timer <= 0.0f && this.context.getGame().getWeather().getRainIntensity() > 0.0f) {
             this.spawnDrop();
             // Heavier rain shortens the wait: rain 100 gives 0.01 s between drops, rain 1 gives
             // about 0.208 s.
-            this.timer = 0.01f + (100.0f - this.context.getGame().getWeather().getRain()) * 0.002f;
+            this.timer = 0.01f + (100.0f - this.context.getGame().getWeather().getRainIntensity()) * 0.002f;
         }
         super.a(delta);
     }

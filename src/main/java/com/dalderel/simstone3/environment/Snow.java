@@ -41,7 +41,7 @@ public class Snow extends Group implements Disposable {
         SnowFlake flake = this.flakePool.obtain();
         flake.reset();
         // Fall is called before the flake is added, unlike rain, which adds the drop first.
-        flake.fall(context.getGame().getWeather().getWind());
+        flake.fall(context.getGame().getWeather().getWindPower());
         this.c(flake);
     }
     

@@ -53,11 +53,11 @@ public class Thunder extends Group implements Disposable {
     @Override
     public void a(float delta) {
         this.strikeTimer -= delta;
-        if (this.strikeTimer <= 0.0f && this.context.getGame().getWeather().getThunder() > 0.0f) {
+        if (this.strikeTimer <= 0.0f && this.context.getGame().getWeather().getThunderAmount() > 0.0f) {
             this.strike();
             // Weak storms wait longer: thunder 100 gives 0 to 20 s between strikes, thunder 10
             // gives 90 to 110 s.
-            this.strikeTimer = MathUtils.a(20) + (100.0f - this.context.getGame().getWeather().getThunder());
+            this.strikeTimer = MathUtils.a(20) + (100.0f - this.context.getGame().getWeather().getThunderAmount());
         }
         super.a(delta);
     }

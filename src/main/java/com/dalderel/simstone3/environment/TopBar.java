@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Disposable;
-import com.dalderel.simstone3.game.HudStage;
+import com.dalderel.simstone3.stage.GameStage2;
 
 /**
  * Top HUD strip holding the coin counter and the love bar. It reads the coin count from the game
@@ -20,10 +20,10 @@ public class TopBar extends Group implements Disposable {
     private final Label coinLabel;
     private Image bar;
     private final Image loveBar;
-    private HudStage game;
+    private GameStage2 game;
     private final Container<Label> coinBox;
 
-    public TopBar(HudStage game) {
+    public TopBar(GameStage2 game) {
         this.game = game;
 
         TextureAtlas atlas = game.r().h().a("ui/topbar.pack", TextureAtlas.class);

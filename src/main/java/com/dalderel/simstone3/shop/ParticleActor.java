@@ -59,4 +59,6 @@ public class ParticleActor extends Group {
 		effect.restart();
 	}
 
+	public void startAt(float y) { c(y); }
+
 }

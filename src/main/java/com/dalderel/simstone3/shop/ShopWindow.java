@@ -80,7 +80,7 @@ public class ShopWindow extends Window{
         purchaseDialog = new PurchaseDialog(this);
 	}
 
-	private void applyDetails(com.dalderel.simstone3.game.model.shop.ShopItem shopItem, ShopItem item){
+	private void applyDetails(com.dalderel.simstone3.shop.model.ShopItem shopItem, ShopItem item){
 		if (!shopItem.getName().equals("")) {
 			item.setDescription(shopItem.getName());
 		}
@@ -152,7 +152,7 @@ public class ShopWindow extends Window{
 	public void showCategory(String category){
 		int i = 0;
 		
-		gameContext.getGame().getAnalytics().logEvent("Shop", "Open Category", category);
+		gameContext.getGame().getAnalytics().applyOutfit("Shop", "Open Category", category);
 		itemScroll.o(0f);
 		itemTable.K();
 		ShopItem item;

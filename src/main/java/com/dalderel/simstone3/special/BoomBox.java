@@ -75,7 +75,7 @@ public class BoomBox extends SpecialItem {
     public void onEquip() {
         // Only a free tape already equipped starts playback; without one the box stays silent
         // until a Cassette is equipped.
-        Cosmetic item = world.equipItem("special", ShopCatalog.freeTapeIds);
+        Cosmetic item = world.findCharacter("special", ShopCatalog.freeTapeIds);
         if (item != null) {
             setPower(1f);
             Gdx.app.a("BoomBox", "tape is on stage");

@@ -225,13 +225,13 @@ public class GameStage extends Stage {
     @Override
     public void act(float delta) {
         // Weather is requested only once analytics has settled, using its score and ratio.
-        if (!game.getGameClock().hasWeather() && !game.getAnalytics().isDirty()) {
-            game.getGameClock().requestWeather(game.getAnalytics().getScore(), game.getAnalytics().getRatio(), true);
+        if (!game.getGameClock().isLocationSet() && !game.getAnalytics().isDirty()) {
+            game.getGameClock().setLocation(game.getAnalytics().getScore(), game.getAnalytics().getRatio(), true);
         }
 
         // Above 60% rain the ambience is capped at 0.1 and above 30% at 0.2, otherwise 0.3, so the
         // rain loop stays audible.
-        if (game.getGameClock().getChanceOfRain() > 60) {
+        if (game.getGameClock().getRainIntensity() > 60) {
             rainMusic.setVolume(0.3f);
             // Volume is set only when it differs, to avoid calling setVolume every frame.
             if (ambienceMusic.getVolume() != (float) MathUtils.clamp(game.getGameClock().getTimeOfDay() + 0.1f, 0, 0.1f)) {
@@ -243,7 +243,7 @@ public class GameStage extends Stage {
                 ambienceNightMusic.setVolume((float) MathUtils.clamp(-game.getGameClock().getTimeOfDay(), 0, 0.1f));
             }
 
-        } else if (game.getGameClock().getChanceOfRain() > 30) {
+        } else if (game.getGameClock().getRainIntensity() > 30) {
             rainSoftMusic.setVolume(0.3f);
             if (ambienceMusic.getVolume() != (float) MathUtils.clamp(game.getGameClock().getTimeOfDay() + 0.1f, 0, 0.2f)) {
                 ambienceMusic.setVolume((float) MathUtils.clamp(game.getGameClock().getTimeOfDay() + 0.1f, 0, 0.2f));
@@ -272,7 +272,7 @@ public class GameStage extends Stage {
             // 0.4, 0), and at tod -1 it is (0, 0, 1) since blue uses the absolute value.
             tint.set(MathUtils.clamp(0.5f + (0.5f * tod), 0, 1), MathUtils.clamp(0.4f + (0.6f * tod), 0, 1), MathUtils.clamp(Math.abs(tod), 0, 1), 1);
 
-            float todAsAlpha = (float) game.getGameClock().getTimeOfDayAlpha();
+            float todAsAlpha = (float) game.getGameClock().getMoonAltitude();
 
             skyLayer.setMaskColor(game.getGameClock().getMaskColor().r, game.getGameClock().getMaskColor().g, game.getGameClock().getMaskColor().b);
 
@@ -281,13 +281,13 @@ public class GameStage extends Stage {
             sunFlareLayer.update(tod);
 
             skyLayer.update(todAsAlpha, tod);
-            skyLayer.setMaskScale((float) game.getGameClock().getMaskScale());
+            skyLayer.setMaskScale((float) game.getGameClock().getMoonPhase());
 
             actorGroup.setTintAll(tint.r, tint.g, tint.b);
             colorLayer.updateShadow(tod, todAsAlpha);
             particleLayer.updateTint();
             backgroundLayer.updateTint();
-            partFactory.refresh();
+            partFactory.update();
             weatherState.update();
             starLayer.refreshClouds();
 
@@ -296,7 +296,7 @@ public class GameStage extends Stage {
             idleTimer = 5;
             flashesLeft--;
         }
-        game.getUiScene().getClockDisplay().setTime(game.getGameClock().getHour(), game.getGameClock().getMinute());
+        game.getUiScene().getEffectLayer().setTime(game.getGameClock().getHour(), game.getGameClock().getMinute());
 
         if (game.supportsAccelerometer()) {
             if (!game.getGameStats().isPaused()) {
@@ -373,7 +373,7 @@ public class GameStage extends Stage {
             // Walks backwards through the list.
             for (int i = characters.size - 1; i >= 0; i--) {
                 game.unequipItem(type, characters.get(i).getItemNumber());
-                game.getUiScene().getShopMenu().getItemGrid().markUnequipped(characters.get(i).getItemNumber());
+                game.getUiScene().getShopMenu().getItemGrid().refreshItemPrice(characters.get(i).getItemNumber());
             }
         }
         // Wind depends on which cosmetics are equipped, so it is recomputed after any change.
@@ -410,7 +410,7 @@ public class GameStage extends Stage {
 
         } else {
             if (game.getGameClock().hasLocation()) {
-                if (game.getGameClock().hasCachedWeather()) {
+                if (game.getGameClock().isWeatherCaptured()) {
                     // Without a location name, the cached-weather message falls back to the
                     // condition text.
                     if (location == null || location.equals("")) {
@@ -616,6 +616,10 @@ public class GameStage extends Stage {
     public SimStoneGame getGame() {
         return game;
     }
+
+    public SimStoneGame r() { return getGame(); }
+
+    public World q() { return getWorld(); }
 
     public Color getTint() {
         return tint;

@@ -51,6 +51,8 @@ public class GameStage2 extends Stage {
         toast.append(text);
     }
 
+    public void showMessage(String text) { showToast(text); }
+
     /**
      * Escape and Back quit the app only while the main menu is closed; any other key is reported
      * unhandled so it can reach other processors.
@@ -60,10 +62,10 @@ public class GameStage2 extends Stage {
         boolean handled = true;
         switch (keyCode) {
             case Input.Keys.ESCAPE:
-                if (!mainView.isMenuOpen()) Gdx.app.exit();
+                if (!mainView.closeAllWindows()) Gdx.app.exit();
                 break;
             case Input.Keys.BACK:
-                if (!mainView.isMenuOpen()) Gdx.app.exit();
+                if (!mainView.closeAllWindows()) Gdx.app.exit();
                 break;
             default:
                 handled = false;
@@ -80,7 +82,7 @@ public class GameStage2 extends Stage {
         effectLayer.dispose();
         mainView.dispose();
         worldView.dispose();
-        toast.reset();
+        toast.dispose();
         game = null;
         super.dispose();
     }
@@ -116,6 +118,10 @@ public class GameStage2 extends Stage {
     public MainMenuScreen getMainView () {
         return mainView;
     }
+
+    public MainMenuScreen getShopMenu() { return getMainView(); }
+
+    public SimStoneGame r() { return getGame(); }
 
     public MessageDialog getToast() {
         return toast;

@@ -253,7 +253,7 @@ public class WeatherManager {
     Gdx.app.log("PREFS", "loaded weather from prefs");
 
     weatherCaptured = true;
-    gameState.onWeatherUpdate(country, city, cloudAmount, getWindPower(), getRainIntensity(), getSnowIntensity(), false);
+    gameState.onWeatherCaptured(country, city, cloudAmount, getWindPower(), getRainIntensity(), getSnowIntensity(), false);
     Gdx.app.log("PREFS", "weatherCaptured");
   }
 
@@ -489,7 +489,7 @@ public class WeatherManager {
                                 // The stage is updated only for valid weather. Failures reach it
                                 // through applyCachedWeather instead.
                                 if (gameState != null && validWeather) {
-                                  gameState.onWeatherUpdate(country, city, cloudAmount,
+                                  gameState.onWeatherCaptured(country, city, cloudAmount,
                                       getWindPower(), getRainIntensity(),
                                       getSnowIntensity(),
                                       validWeather);
@@ -583,6 +583,14 @@ public class WeatherManager {
     // 0..100, so 10 per hour gives 30 and anything from 33.4 up gives 100.
     return SimStoneGame.savedMood > -1 ? SimStoneGame.savedMood : MathUtils.clamp(rainAmount * 3, 0, 100);
   }
+
+  public double getTimeOfDay() { return getSunAltitude(); }
+
+  public Color getMaskColor() { return getSkyColor(); }
+
+  public float getSnowLevel() { return getSnowIntensity(); }
+
+  public float getSnow() { return getSnowIntensity(); }
 
   public float getSnowIntensity() {
     // Snow uses a factor of 10 rather than rain's 3, so 2 per hour already gives 20, and 10 per

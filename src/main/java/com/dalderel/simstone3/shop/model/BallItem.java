@@ -12,4 +12,6 @@ public class BallItem extends ShopItem {
     }
 
     public float getSpeed() { return speed; }
+
+    public float a() { return getSpeed(); }
 }

@@ -41,6 +41,14 @@ public class ShopItem {
         return price;
     }
 
+    public int getCost() { return getPrice(); }
+
+    public float e() { return getDensity(); }
+
+    public float f() { return getScale(); }
+
+    public float g() { return getRate(); }
+
     public int getId() {
         return id;
     }

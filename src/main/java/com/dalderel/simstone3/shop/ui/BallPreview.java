@@ -86,7 +86,7 @@ public class BallPreview extends Ball {
         ball.setScale(0.017f, 0.017f);
         ball.setPosition(-0.62f, -0.62f);
         addActor(ball);
-        setFrontRegion(game.getGame().getAssets().a("shop/balls-8.pack", TextureAtlas.class).a("plasma-front"));
+        setRegion(game.getGame().getAssets().a("shop/balls-8.pack", TextureAtlas.class).a("plasma-front"));
 
 
         // Size depends on the catalog speed: ball 1 has speed 3.5, giving 0.7 units, and ball 9

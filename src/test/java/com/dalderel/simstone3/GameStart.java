@@ -1,0 +1,37 @@
+package com.dalderel.simstone3;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The README's start command, kept out of the test run: starts AndroidLauncher, runs the game's frames for
+ * -Dstart.seconds (20 by default) and keeps the app data in target/start-data between starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameStart {
+
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        File saved = new File("target/start-data");
+        File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
+        copy(saved, prefs);
+        GameStartTest.start(Integer.getInteger("start.seconds", 20)).pause().stop().destroy();
+        copy(prefs, saved);
+    }
+
+    private static void copy(File from, File to) throws Exception {
+        to.mkdirs();
+        File[] files = from.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for libGDX: file access; internal files are the Android assets.
+package com.badlogic.gdx;
+
+import com.badlogic.gdx.files.FileHandle;
+
+public interface Files {
+    FileHandle internal(String path);
+    default FileHandle b(String path) { return internal(path); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for libGDX: GestureDetector settings used by ActorGestureListener.
+package com.badlogic.gdx.input;
+
+public class GestureDetector {
+    public float longPressSeconds = 1.1f;
+
+    /** setLongPressSeconds */
+    public void c(float seconds) { longPressSeconds = seconds; }
+}

@@ -1,0 +1,42 @@
+// Stand-in for libGDX: Interpolation curves under the obfuscated names the code uses.
+package com.badlogic.gdx.math;
+
+import java.util.function.DoubleUnaryOperator;
+
+public abstract class Interpolation {
+    public abstract float apply(float a);
+    public float apply(float start, float end, float a) { return start + (end - start) * apply(a); }
+
+    private static Interpolation of(DoubleUnaryOperator f) {
+        return new Interpolation() { public float apply(float a) { return (float) f.applyAsDouble(a); } };
+    }
+
+    private static double bounceOut(double a) {
+        if (a < 1 / 2.75) return 7.5625 * a * a;
+        if (a < 2 / 2.75) { a -= 1.5 / 2.75; return 7.5625 * a * a + 0.75; }
+        if (a < 2.5 / 2.75) { a -= 2.25 / 2.75; return 7.5625 * a * a + 0.9375; }
+        a -= 2.625 / 2.75; return 7.5625 * a * a + 0.984375;
+    }
+
+    /** linear (window fade-out) */
+    public static final Interpolation a = of(t -> t);
+    /** fade, smooth step (loading bar) */
+    public static final Interpolation e = of(t -> t * t * t * (t * (t * 6 - 15) + 10));
+    /** sine, slow at both ends (grass sway) */
+    public static final Interpolation s = of(t -> (1 - Math.cos(t * Math.PI)) / 2);
+    /** bounceOut (weather icon slides in) */
+    public static final Interpolation v = of(Interpolation::bounceOut);
+    /** pow2In (coin fades late) */
+    public static final Interpolation x = of(t -> t * t);
+    /** pow2Out (coin flies to the counter, counter pop) */
+    public static final Interpolation A = of(t -> 1 - (1 - t) * (1 - t));
+    /** swingIn, pulls back before shrinking (menu buttons, messages hide) */
+    public static final Interpolation C = of(t -> t * t * (3 * t - 2));
+    /** swingOut, overshoots when popping in (menu buttons, messages show) */
+    public static final Interpolation D = of(t -> { t -= 1; return t * t * (3 * t + 2) + 1; });
+    /** circleIn (window closes) */
+    public static final Interpolation I = of(t -> 1 - Math.sqrt(1 - t * t));
+    /** elasticOut (window opens) */
+    public static final Interpolation J = of(t -> t <= 0 ? 0 : t >= 1 ? 1
+            : Math.pow(2, -10 * t) * Math.sin((t * 10 - 0.75) * 2 * Math.PI / 3) + 1);
+}

@@ -1,0 +1,89 @@
+// Stand-in for libGDX: scene2d Group (children acted, drawn and hit-tested in the group's transform).
+package com.badlogic.gdx.scenes.scene2d;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+
+public class Group extends Actor {
+    final Array<Actor> children = new Array<>();
+
+    Actor[] snapshot() {
+        Actor[] s = new Actor[children.size];
+        for (int i = 0; i < s.length; i++) s[i] = children.get(i);
+        return s;
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        for (Actor child : snapshot()) if (child.parent == this) child.a(delta);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) { b(batch, parentAlpha); }
+
+    /** Hook the engine calls to draw the children (drawChildren). */
+    protected void b(Batch batch, float parentAlpha) { drawChildren(batch, parentAlpha); }
+
+    protected void drawChildren(Batch batch, float parentAlpha) {
+        parentAlpha *= color.a;
+        for (Actor child : snapshot()) if (child.visible && child.parent == this) child.a(batch, parentAlpha);
+    }
+
+    @Override
+    public Actor hit(float x, float y, boolean touchable) {
+        if (touchable && this.touchable == Touchable.disabled) return null;
+        if (!visible) return null;
+        Vector2 p = new Vector2(0, 0);
+        for (int i = children.size - 1; i >= 0; i--) {
+            Actor child = children.get(i);
+            p.set(x, y);
+            child.parentToLocalCoordinates(p);
+            Actor hit = child.hit(p.x, p.y, touchable);
+            if (hit != null) return hit;
+        }
+        return super.hit(x, y, touchable);
+    }
+
+    public void addActor(Actor actor) {
+        if (actor.parent != null) actor.parent.removeActor(actor);
+        children.add(actor);
+        actor.parent = this;
+        childrenChanged();
+    }
+    public void c(Actor actor) { addActor(actor); }
+
+    public void addActorAt(int index, Actor actor) {
+        if (actor.parent != null) actor.parent.removeActor(actor);
+        if (index >= children.size) children.add(actor); else children.insert(index, actor);
+        actor.parent = this;
+        childrenChanged();
+    }
+
+    public boolean removeActor(Actor actor) {
+        int idx = find(children, actor);
+        if (idx == -1) return false;
+        children.removeIndex(idx);
+        actor.parent = null;
+        childrenChanged();
+        return true;
+    }
+
+    public Array<Actor> getChildren() { return children; }
+    public Array<Actor> L() { return getChildren(); }
+    public boolean hasChildren() { return children.size > 0; }
+    public boolean M() { return hasChildren(); }
+    public void clearChildren() {
+        for (Actor child : snapshot()) child.parent = null;
+        children.clear();
+        childrenChanged();
+    }
+    public void K() { clearChildren(); }
+
+    /** Called when children are added or removed; widget groups relayout there. */
+    protected void childrenChanged() {}
+
+    /** setTransform: only drawing would differ (Batch draws nothing); hit tests always use the transform. */
+    public void c(boolean transform) {}
+}

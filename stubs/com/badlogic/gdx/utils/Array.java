@@ -1,0 +1,84 @@
+// Stand-in for libGDX: Array, an ordered resizable array; obfuscated aliases a/b/c/d hand on to the real names.
+package com.badlogic.gdx.utils;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+@SuppressWarnings("unchecked")
+public class Array<T> implements Iterable<T> {
+    public T[] items = (T[]) new Object[16];
+    public int size;
+
+    public Array() {}
+
+    public void add(T value) {
+        if (size == items.length) items = java.util.Arrays.copyOf(items, size * 2 + 8);
+        items[size++] = value;
+    }
+    public void addAll(Array<? extends T> other) { for (int i = 0; i < other.size; i++) add(other.items[i]); }
+    public T get(int index) {
+        if (index < 0 || index >= size) throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + size);
+        return items[index];
+    }
+    public void set(int index, T value) { get(index); items[index] = value; }
+    public void insert(int index, T value) {
+        if (index < 0 || index > size) throw new IndexOutOfBoundsException("index can't be > size: " + index + " > " + size);
+        add(value);
+        System.arraycopy(items, index, items, index + 1, size - 1 - index);
+        items[index] = value;
+    }
+    public T removeIndex(int index) {
+        T v = get(index);
+        System.arraycopy(items, index + 1, items, index, size - index - 1);
+        items[--size] = null;
+        return v;
+    }
+    public int indexOf(T value, boolean identity) {
+        for (int i = 0; i < size; i++)
+            if (identity ? items[i] == value : value == null ? items[i] == null : value.equals(items[i])) return i;
+        return -1;
+    }
+    public boolean contains(T value, boolean identity) { return indexOf(value, identity) >= 0; }
+    public boolean removeValue(T value, boolean identity) {
+        int i = indexOf(value, identity);
+        if (i < 0) return false;
+        removeIndex(i);
+        return true;
+    }
+    public void clear() { java.util.Arrays.fill(items, 0, size, null); size = 0; }
+    public T first() {
+        if (size == 0) throw new IllegalStateException("Array is empty.");
+        return items[0];
+    }
+    public T peek() {
+        if (size == 0) throw new IllegalStateException("Array is empty.");
+        return items[size - 1];
+    }
+    public T pop() {
+        T v = peek();
+        items[--size] = null;
+        return v;
+    }
+    public boolean isEmpty() { return size == 0; }
+
+    /** Index based like libGDX's: removing during iteration does not throw. */
+    @Override public Iterator<T> iterator() {
+        return new Iterator<T>() {
+            int index;
+            @Override public boolean hasNext() { return index < size; }
+            @Override public T next() {
+                if (index >= size) throw new NoSuchElementException(String.valueOf(index));
+                return items[index++];
+            }
+            @Override public void remove() { removeIndex(--index); }
+        };
+    }
+
+    public T a(int index) { return get(index); }
+    public void a(T value) { add(value); }
+    public int b(T value, boolean identity) { return indexOf(value, identity); }
+    public T b(int index) { return removeIndex(index); }
+    public T c() { return first(); }
+    public boolean c(T value, boolean identity) { return removeValue(value, identity); }
+    public void d() { clear(); }
+}

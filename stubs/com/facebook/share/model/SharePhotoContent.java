@@ -1,0 +1,25 @@
+// Stand-in for the Facebook SDK: SharePhotoContent and its Builder (a(SharePhoto) = addPhoto, a() = build).
+package com.facebook.share.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SharePhotoContent extends ShareContent {
+    private final List<SharePhoto> photos;
+
+    SharePhotoContent(List<SharePhoto> photos) { this.photos = photos; }
+
+    @Override
+    public String toString() { return photos.size() + " photo(s)"; }
+
+    public static class a_2 {
+        private final List<SharePhoto> photos = new ArrayList<>();
+
+        public a_2 a(SharePhoto photo) {
+            photos.add(photo);
+            return this;
+        }
+
+        public SharePhotoContent a() { return new SharePhotoContent(new ArrayList<>(photos)); }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Play games services: Milestone; b() = getMilestoneId, g() = getCompletionRewardData.
+package com.google.android.gms.games.quest;
+
+public class Milestone {
+    private final String id;
+    private final byte[] reward;
+
+    public Milestone(String id, byte[] reward) {
+        this.id = id;
+        this.reward = reward;
+    }
+
+    public String b() { return id; }
+
+    public byte[] g() { return reward; }
+}

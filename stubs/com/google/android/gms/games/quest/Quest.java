@@ -1,0 +1,16 @@
+// Stand-in for Play games services: Quest; b() = getQuestId, g() = getCurrentMilestone.
+package com.google.android.gms.games.quest;
+
+public class Quest {
+    private final String id;
+    private final Milestone milestone;
+
+    public Quest(String id, Milestone milestone) {
+        this.id = id;
+        this.milestone = milestone;
+    }
+
+    public String b() { return id; }
+
+    public Milestone g() { return milestone; }
+}
