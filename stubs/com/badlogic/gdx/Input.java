@@ -4,13 +4,9 @@ package com.badlogic.gdx;
 public interface Input {
     float getAccelerometerX();
     float getAccelerometerY();
-    float getAccelerometerZ();
     boolean isKeyPressed(int key);
     void setInputProcessor(InputProcessor processor);
-    InputProcessor getInputProcessor();
-    boolean isPeripheralAvailable(Peripheral peripheral);
 
-    enum Peripheral { Accelerometer }
 
     /** Android key codes. */
     class Keys {

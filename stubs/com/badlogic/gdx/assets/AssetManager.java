@@ -42,7 +42,6 @@ public class AssetManager implements Disposable {
         return total == 0 ? 1f : (float) loadedSinceIdle / total;
     }
 
-    public void finishLoading() { while (!update()) { } }
 
     public void finishLoadingAsset(String path) {
         for (Queued q : queue) if (q.path.equals(path)) { queue.remove(q); loadNow(q); break; }
@@ -50,7 +49,6 @@ public class AssetManager implements Disposable {
     }
     public void d(String path) { finishLoadingAsset(path); }
 
-    public boolean isLoaded(String path) { return assets.containsKey(path); }
 
     public <T> T get(String path, Class<T> type) {
         Object o = assets.get(path);

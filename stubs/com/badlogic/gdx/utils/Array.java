@@ -15,18 +15,11 @@ public class Array<T> implements Iterable<T> {
         if (size == items.length) items = java.util.Arrays.copyOf(items, size * 2 + 8);
         items[size++] = value;
     }
-    public void addAll(Array<? extends T> other) { for (int i = 0; i < other.size; i++) add(other.items[i]); }
     public T get(int index) {
         if (index < 0 || index >= size) throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + size);
         return items[index];
     }
     public void set(int index, T value) { get(index); items[index] = value; }
-    public void insert(int index, T value) {
-        if (index < 0 || index > size) throw new IndexOutOfBoundsException("index can't be > size: " + index + " > " + size);
-        add(value);
-        System.arraycopy(items, index, items, index + 1, size - 1 - index);
-        items[index] = value;
-    }
     public T removeIndex(int index) {
         T v = get(index);
         System.arraycopy(items, index + 1, items, index, size - index - 1);

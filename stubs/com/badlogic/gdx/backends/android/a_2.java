@@ -183,15 +183,8 @@ public class a_2 extends Activity implements Application, Graphics, Input, Files
 
     public float getAccelerometerX() { return accel[0]; }
     public float getAccelerometerY() { return accel[1]; }
-    public float getAccelerometerZ() { return accel[2]; }
     public boolean isKeyPressed(int key) { return key >= 0 && key < keys.length && keys[key]; }
     public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
-    public InputProcessor getInputProcessor() { return processor; }
-
-    public boolean isPeripheralAvailable(Peripheral peripheral) {
-        SensorManager sensors = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        return sensors != null && sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null;
-    }
 
     // Files
 

@@ -16,8 +16,6 @@ public class TextureRegion {
         texture = t; regionX = x; regionY = y; regionWidth = w; regionHeight = h;
     }
     public Texture getTexture() { return texture; }
-    public int getRegionX() { return regionX; }
-    public int getRegionY() { return regionY; }
     public int getRegionWidth() { return regionWidth; }
     public int getRegionHeight() { return regionHeight; }
 }

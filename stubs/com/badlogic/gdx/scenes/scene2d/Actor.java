@@ -82,7 +82,6 @@ public class Actor {
         listeners.removeIndex(idx);
         return true;
     }
-    public Array<EventListener> getListeners() { return listeners; }
 
     /** Notifies this actor's listeners, then its parents' while the event bubbles. Returns whether it was cancelled. */
     public boolean fire(Event event) {
@@ -178,8 +177,6 @@ public class Actor {
     protected void sizeChanged() {}
 
     // ---- origin, scale, rotation
-    public float getOriginX() { return originX; }
-    public float getOriginY() { return originY; }
     public void setOrigin(float ox, float oy) { originX = ox; originY = oy; }
     public void d(float ox, float oy) { setOrigin(ox, oy); }
     /** Origin from an Align value (center 1, top 2, bottom 4, left 8, right 16). */

@@ -9,7 +9,6 @@ public class Event {
     public void handle() { handled = true; }
     public void stop() { stopped = true; }
     public void cancel() { cancelled = true; stopped = true; handled = true; }
-    public boolean isStopped() { return stopped; }
     public boolean isCancelled() { return cancelled; }
     public Actor getTarget() { return target; }
     public Actor getListenerActor() { return listenerActor; }

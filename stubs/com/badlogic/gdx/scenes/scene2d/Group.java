@@ -54,13 +54,6 @@ public class Group extends Actor {
     }
     public void c(Actor actor) { addActor(actor); }
 
-    public void addActorAt(int index, Actor actor) {
-        if (actor.parent != null) actor.parent.removeActor(actor);
-        if (index >= children.size) children.add(actor); else children.insert(index, actor);
-        actor.parent = this;
-        childrenChanged();
-    }
-
     public boolean removeActor(Actor actor) {
         int idx = find(children, actor);
         if (idx == -1) return false;

@@ -31,7 +31,6 @@ public class Stage implements com.badlogic.gdx.InputProcessor, com.badlogic.gdx.
 
     public Group getRoot() { return root; }
     public void addActor(Actor actor) { root.addActor(actor); }
-    public Viewport getViewport() { return viewport; }
     public float getWidth() { return viewport.getWorldWidth(); }
     public float getHeight() { return viewport.getWorldHeight(); }
 
