@@ -4,7 +4,7 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class Widget extends Actor {
+public class Widget extends Actor implements com.badlogic.gdx.scenes.scene2d.utils.Layout {
     boolean needsLayout = true;
 
     public float getPrefWidth() { return 0; }

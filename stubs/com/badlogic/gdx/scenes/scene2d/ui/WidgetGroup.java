@@ -3,8 +3,9 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.Layout;
 
-public class WidgetGroup extends com.badlogic.gdx.scenes.scene2d.Group {
+public class WidgetGroup extends com.badlogic.gdx.scenes.scene2d.Group implements Layout {
     boolean needsLayout = true;
 
     public float getPrefWidth() { return 0; }
@@ -28,14 +29,14 @@ public class WidgetGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
     // Preferred size of any actor: a widget's own, else its current size.
     static float pw(Actor a) {
-        return a == null ? 0 : a instanceof Widget ? ((Widget) a).getPrefWidth() : a instanceof WidgetGroup ? ((WidgetGroup) a).getPrefWidth() : a.getWidth();
+        return a == null ? 0 : a instanceof Layout ? ((Layout) a).getPrefWidth() : a.getWidth();
     }
     static float ph(Actor a) {
-        return a == null ? 0 : a instanceof Widget ? ((Widget) a).getPrefHeight() : a instanceof WidgetGroup ? ((WidgetGroup) a).getPrefHeight() : a.getHeight();
+        return a == null ? 0 : a instanceof Layout ? ((Layout) a).getPrefHeight() : a.getHeight();
     }
     static void place(Actor a, float x, float y, float w, float h) {
         a.setBounds(x, y, w, h);
-        if (a instanceof Widget) ((Widget) a).validate(); else if (a instanceof WidgetGroup) ((WidgetGroup) a).validate();
+        if (a instanceof Layout) ((Layout) a).validate();
     }
     static void invalidateParent(Actor a) {
         if (a.getParent() instanceof WidgetGroup) ((WidgetGroup) a.getParent()).invalidateHierarchy();
