@@ -113,7 +113,6 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
         } else {
             weather.setTime(System.currentTimeMillis());
         }
-        weather.updateSkyColor();
 
         if (!ready) {
             if (assets.update()) {
@@ -332,7 +331,7 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
         File dir = new File(platformServices.getApplication().getFilesDir(), "screenshots");
         dir.mkdirs();
         String name = "simstone-" + System.currentTimeMillis() + ".png";
-        Color sky = weather.getSkyColor();
+        Color sky = weather.getMaskColor();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, Gdx.graphics.getWidth()),
                 Math.max(1, Gdx.graphics.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(android.graphics.Color.rgb((int) (sky.r * 255), (int) (sky.g * 255), (int) (sky.b * 255)));

@@ -586,7 +586,7 @@ public class WeatherManager {
 
   public double getTimeOfDay() { return getSunAltitude(); }
 
-  public Color getMaskColor() { return getSkyColor(); }
+  public Color getMaskColor() { updateSkyColor(); return getSkyColor(); }
 
   public float getSnowLevel() { return getSnowIntensity(); }
 
