@@ -23,7 +23,7 @@ public class GameStart {
         File saved = new File("target/start-data");
         File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
         copy(saved, prefs);
-        GameStartTest.start(Integer.getInteger("start.seconds", 20)).pause().stop().destroy();
+        Player.start(Integer.getInteger("start.seconds", 20)).quit();
         copy(prefs, saved);
     }
 
