@@ -56,7 +56,6 @@ public class CloudSaveManager implements OutfitApi {
     private boolean locationEnabled = true;
     private boolean locationUpdating;
     private boolean settingsAsked;
-    private boolean savedGamesRequested;
     private long locationRequestedAt;
     private double latitude;
     private double longitude;
@@ -255,7 +254,6 @@ public class CloudSaveManager implements OutfitApi {
 
     /** The saved-games screen (request 9006); when signed out, it opens once sign-in has connected. */
     public void showCloudSaves() {
-        savedGamesRequested = true;
         if (isSignedIn()) {
             showSavedGames();
         } else {
@@ -263,10 +261,9 @@ public class CloudSaveManager implements OutfitApi {
         }
     }
 
-    /** Called on every connection: opens the saved-games screen if the player asked for it. */
+    /** Called on every connection: opens the saved-games screen. */
     public void showSavedGames() {
-        if (savedGamesRequested && isSignedIn()) {
-            savedGamesRequested = false;
+        if (isSignedIn()) {
             startForResult(b_2.s.getSelectSnapshotIntent(apiClient, "Cloud saves", true, true, 5), 9006);
         }
     }
