@@ -1,19 +1,29 @@
-// Stand-in for libGDX: a file handle; internal files are read from the Android assets (src/main/assets).
+// Stand-in for libGDX: a file handle; internal files are read from the Android assets (src/main/assets), a local
+// file (made from a File) is written.
 package com.badlogic.gdx.files;
 
 import android.content.res.AssetManager;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
 public class FileHandle {
     private final String path;
     private final AssetManager assets;
+    private File file;
 
     public FileHandle(String path, AssetManager assets) {
         this.path = path.replace('\\', '/');
         this.assets = assets;
+    }
+
+    public FileHandle(File file) {
+        this(file.getPath(), null);
+        this.file = file;
     }
 
     public String path() { return path; }
@@ -47,6 +57,15 @@ public class FileHandle {
             return in.readAllBytes();
         } catch (IOException e) {
             throw new UncheckedIOException("Couldn't read file " + path, e);
+        }
+    }
+
+    public OutputStream write(boolean append) {
+        try {
+            file.getParentFile().mkdirs();
+            return new FileOutputStream(file, append);
+        } catch (IOException e) {
+            throw new UncheckedIOException("Error writing file: " + path, e);
         }
     }
 

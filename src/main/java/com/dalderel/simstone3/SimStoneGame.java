@@ -4,12 +4,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.dalderel.simstone3.avatar.Cosmetic;
 import com.dalderel.simstone3.dialog.MessageDialog;
@@ -20,8 +22,6 @@ import com.dalderel.simstone3.stage.GameStage2;
 import com.dalderel.simstone3.stage.LoadingStage;
 import com.dalderel.simstone3.weather.WeatherManager;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -324,25 +324,24 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
     }
 
     /**
-     * Saves the frame as a PNG under the app's files/screenshots and hands it to the Facebook
-     * share. The renderer draws nothing, so the frame holds the clear (sky) colour.
+     * Saves the frame as a PNG under the app's files/screenshots (libGDX local files) and hands it
+     * to the Facebook share.
      */
     public void takePhoto() {
-        File dir = new File(platformServices.getApplication().getFilesDir(), "screenshots");
-        dir.mkdirs();
-        String name = "simstone-" + System.currentTimeMillis() + ".png";
-        Color sky = weather.getMaskColor();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, Gdx.graphics.getWidth()),
-                Math.max(1, Gdx.graphics.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(android.graphics.Color.rgb((int) (sky.r * 255), (int) (sky.g * 255), (int) (sky.b * 255)));
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        String name = "screenshots/simstone-" + System.currentTimeMillis() + ".png";
+        int width = Gdx.graphics.getWidth(), height = Gdx.graphics.getHeight();
+        Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
+        pixmap.getPixels().put(ScreenUtils.getFrameBufferPixels(0, 0, width, height, true));
+        try {
+            PixmapIO.writePNG(Gdx.files.local(name), pixmap);
         } catch (Exception e) {
             Gdx.app.error("takePhoto", "cannot save screenshot", e);
             return;
+        } finally {
+            pixmap.dispose();
         }
         platformServices.trackEvent("Share", "Photo");
-        facebookShare.onEquip("screenshots/" + name);
+        facebookShare.onEquip(name);
     }
 
     /** Whether the device has an accelerometer to tilt the stone with (else the arrow keys). */

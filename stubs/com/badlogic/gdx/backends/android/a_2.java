@@ -189,6 +189,7 @@ public class a_2 extends Activity implements Application, Graphics, Input, Files
     // Files
 
     public FileHandle internal(String path) { return new FileHandle(path, getAssets()); }
+    public FileHandle local(String path) { return new FileHandle(new java.io.File(getFilesDir(), path)); }
 
     // Net: a GET's content is its query string.
 

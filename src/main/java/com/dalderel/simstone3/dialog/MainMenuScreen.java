@@ -379,6 +379,7 @@ public class MainMenuScreen extends e implements Disposable {
     private void createShopWindow() {
         shopWindow = new ShopWindow("", game, this);
         shopWindow.a("ShopWindow");
+        shopWindow.findPremiumButton();
     }
 
     private void createAboutWindow() {

@@ -236,7 +236,7 @@ public class ShopWindow extends Window{
                     itemTable.V();
                 }
                 Gdx.a.a("premium", "creating Premium category");
-                item = new ShopItem("premium", ShopCatalog.coinPacks.a(id).getPrice(), ShopCatalog.coinPacks.a(id).getId(), gameContext);
+                item = new ShopItem("premium", ShopCatalog.coinPacks.a(id).getBonusText(), ShopCatalog.coinPacks.a(id).getId(), gameContext);
 
                 applyDetails(ShopCatalog.coinPacks.a(id), item);
                 shopItems.a(item);
