@@ -1,6 +1,6 @@
 // Stand-in for the Play Store in-app billing service (IInAppBillingService, API 3). Plain and unpaid: no prices and
-// no buy screen unless a test sets them (PRICES, buyIntent), and a purchase token is consumed only if a test
-// marked it paid (PAID).
+// no buy screen unless a test sets them per product (PRICES, BUY_INTENTS), and a purchase token is consumed only if a
+// test marked it paid (PAID).
 package com.android.vending.billing;
 
 import android.app.PendingIntent;
@@ -24,7 +24,7 @@ public interface IInAppBillingService {
     abstract class Stub {
         public static final Map<String, String> PRICES = new HashMap<>();
         public static final Set<String> PAID = new HashSet<>();
-        public static PendingIntent buyIntent;
+        public static final Map<String, PendingIntent> BUY_INTENTS = new HashMap<>();
 
         public static IInAppBillingService asInterface(IBinder binder) {
             return new IInAppBillingService() {
@@ -45,8 +45,8 @@ public interface IInAppBillingService {
 
                 public Bundle getBuyIntent(int v, String p, String sku, String type, String payload) {
                     Bundle reply = new Bundle();
-                    reply.putInt("RESPONSE_CODE", buyIntent != null && PRICES.containsKey(sku) ? 0 : 1);
-                    reply.putParcelable("BUY_INTENT", buyIntent);
+                    reply.putInt("RESPONSE_CODE", BUY_INTENTS.containsKey(sku) && PRICES.containsKey(sku) ? 0 : 1);
+                    reply.putParcelable("BUY_INTENT", BUY_INTENTS.get(sku));
                     return reply;
                 }
 

@@ -53,7 +53,7 @@ public class PremiumAndSharingTest {
     public void closeTheStore() {
         IInAppBillingService.Stub.PRICES.clear();
         IInAppBillingService.Stub.PAID.clear();
-        IInAppBillingService.Stub.buyIntent = null;
+        IInAppBillingService.Stub.BUY_INTENTS.clear();
     }
 
     @Test
@@ -63,8 +63,9 @@ public class PremiumAndSharingTest {
         assertNull("no prices yet, no Premium tab", premiumTab(player));
 
         IInAppBillingService.Stub.PRICES.putAll(Map.of("coins_500", "0,99 €", "coins_2000", "2,99 €", "coins_5000", "4,99 €"));
-        PendingIntent buy = PendingIntent.getActivity(player.launcher, 0, new Intent("buy"), PendingIntent.FLAG_IMMUTABLE);
-        IInAppBillingService.Stub.buyIntent = buy;
+        for (String product : IInAppBillingService.Stub.PRICES.keySet()) {
+            IInAppBillingService.Stub.BUY_INTENTS.put(product, PendingIntent.getActivity(player.launcher, 0, new Intent(product), PendingIntent.FLAG_IMMUTABLE));
+        }
         player = player.restart();
         player.tap(shopButton(player)).run(1);
         Player p = player;
@@ -76,7 +77,8 @@ public class PremiumAndSharingTest {
         player.tap(player.find(a -> a instanceof ShopItem && ((ShopItem) a).getItemId() == 2)).run(1);
         player.tap(label(shop.getStage().getRoot(), "Purchase")).run(0.5);
         assertEquals(9007, shadowOf(player.launcher).getLastIntentSenderRequest().requestCode);
-        assertEquals(buy.getIntentSender(), shadowOf(player.launcher).getLastIntentSenderRequest().intentSender);
+        shadowOf(player.launcher).getLastIntentSenderRequest().send();
+        assertEquals("the store's buy screen for the pack", "coins_2000", shadowOf(player.launcher).getNextStartedActivity().getAction());
 
         int coins = coins(player);
         purchased(player, "coins_2000", "unpaid");
@@ -97,6 +99,7 @@ public class PremiumAndSharingTest {
         BufferedImage frame = ImageIO.read(shots[0]);
         assertEquals(1080, frame.getWidth());
         assertEquals(1920, frame.getHeight());
+        assertEquals("the frame as the renderer hands it back (blank)", 0, frame.getRGB(540, 960));
 
         IntentForResult share = shadowOf(player.launcher).getNextStartedActivityForResult();
         assertEquals("com.facebook.platform.PLATFORM_ACTIVITY", share.intent.getAction());
