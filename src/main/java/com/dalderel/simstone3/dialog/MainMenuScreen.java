@@ -839,6 +839,13 @@ public class MainMenuScreen extends e implements Disposable {
     }
 
     /**
+     * The menu is open while the button column is unfolded or a window is open.
+     */
+    public boolean isMenuOpen() {
+        return expanded || openWindows.size > 0;
+    }
+
+    /**
      * Gets the game stage2.
      *
      * @return Returns the game stage.

@@ -62,10 +62,10 @@ public class GameStage2 extends Stage {
         boolean handled = true;
         switch (keyCode) {
             case Input.Keys.ESCAPE:
-                if (!mainView.closeAllWindows()) Gdx.app.exit();
+                if (!mainView.isMenuOpen()) Gdx.app.exit();
                 break;
             case Input.Keys.BACK:
-                if (!mainView.closeAllWindows()) Gdx.app.exit();
+                if (!mainView.isMenuOpen()) Gdx.app.exit();
                 break;
             default:
                 handled = false;
