@@ -174,7 +174,7 @@ public class CoinSpawner extends com.badlogic.gdx.scenes.scene2d.Group implement
                 public void run() {
                     for(Action action : getActions()) removeAction(action);
 
-                    world.getHud().emitAt(getX(), getY());
+                    world.getHud().emitAt(getX() * 100f, getY() * 100f);
 
                     // Disables the body, flies the coin to 3.6, 18.9 while fading, adds the coin
                     // 0.4 s in, then returns it to the pool.
