@@ -2,7 +2,6 @@ package com.dalderel.simstone3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +53,13 @@ public class StoneAndCoinsTest {
         player.launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         player.run(seconds);
         player.launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    /** Runs the frames until a coin is on the stage (40 s at most) and gives the time it took, in ms. */
+    private static long untilACoin(Player player, CoinSpawner spawner) {
+        long from = SystemClock.uptimeMillis();
+        while (!spawner.hasChildren() && SystemClock.uptimeMillis() - from < 40000) player.run(0.25);
+        return SystemClock.uptimeMillis() - from;
     }
 
     private static float loveBarWidth(Player player) {
@@ -115,9 +121,7 @@ public class StoneAndCoinsTest {
         while ((spawner = (CoinSpawner) Player.find(player.world().getRoot(), CoinSpawner.class::isInstance)) == null) {
             player.run(0.1);
         }
-        long built = SystemClock.uptimeMillis();
-        while (!spawner.hasChildren() && SystemClock.uptimeMillis() - built < 40000) player.run(0.25);
-        long interval = SystemClock.uptimeMillis() - built;
+        long interval = untilACoin(player, spawner);
         assertTrue("first coin after " + interval + " ms", interval >= 29900 && interval <= 30500);
 
         // Once it has landed, a touch collects it: the burst is at the coin, the counter goes up by one.
@@ -138,7 +142,8 @@ public class StoneAndCoinsTest {
         assertFalse(spawner.hasChildren());
 
         // The next coin, left alone, collects itself.
-        while (!spawner.hasChildren()) player.run(0.25);
+        untilACoin(player, spawner);
+        assertTrue(spawner.hasChildren());
         player.run(7);
         assertFalse(spawner.hasChildren());
         assertEquals(2, prefs().getInt("coins", 0));
