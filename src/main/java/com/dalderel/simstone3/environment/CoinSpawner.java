@@ -68,6 +68,7 @@ public class CoinSpawner extends com.badlogic.gdx.scenes.scene2d.Group implement
         Coin coin = coinPool.obtain();
         addActor(coin);
         coin.activate();
+        Gdx.app.log("spawn", "coin spawned");
         if(autoReschedule) scheduleNextSpawn();
     }
 
