@@ -233,17 +233,19 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
     public void equipItem(String type, int id) {
         if (isEquipped(type, id)) return;
         if (type.equals("backgrounds")) gameStage.unequip("backgrounds");
-        List<Integer> equipped = ids("equipped." + type);
+        List<Integer> equipped = type.equals("backgrounds") ? new ArrayList<>() : ids("equipped." + type);
         equipped.add(id);
         putIds("equipped." + type, equipped);
         gameStage.equipItem(type, id);
     }
 
+    /** One background is always in use: equipItem replaces it, nothing only takes it off. */
     public void unequipItem(String type, int id) {
+        if (type.equals("backgrounds")) return;
         List<Integer> equipped = ids("equipped." + type);
         equipped.remove(Integer.valueOf(id));
         putIds("equipped." + type, equipped);
-        if (!type.equals("backgrounds")) gameStage.unequipItem(type, id);
+        gameStage.unequipItem(type, id);
     }
 
     /** Equips the saved items; with replace, the items on stage are taken off first (after a load). */
@@ -262,6 +264,8 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
                 }
             }
         }
+        // The background in use is saved, so the shop's tiles and the next start agree with the scene.
+        putIds("equipped.backgrounds", Arrays.asList(gameStage.getWeatherState().getBackground()));
     }
 
     /** Coins from a source; the Play Store rating pays once and is remembered. */
