@@ -2,7 +2,6 @@ package com.dalderel.simstone3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +43,7 @@ public class ShopTest {
                 {"Balls", ShopCatalog.balls.c()}, {"Backgrounds", ShopCatalog.locations.c()},
                 {"Special", ShopCatalog.tapes.c()}};
         for (Object[] category : categories) {
-            player.tap(player.find(a -> a instanceof CategoryButton && ((CategoryButton) a).getCategory().equals(category[0])));
+            category(player, (String) category[0]);
             TreeSet<Integer> expected = new TreeSet<>(), listed = new TreeSet<>(), rows = new TreeSet<>();
             for (Object id : (Iterable<?>) category[1]) expected.add((Integer) id);
             List<ShopItem> tiles = tiles(player);
@@ -53,7 +52,7 @@ public class ShopTest {
                 rows.add(Math.round(tile.getY()));
             }
             assertEquals(expected, listed);
-            assertEquals(tiles.size(), expected.size());
+            assertEquals(expected.size(), tiles.size());
             assertEquals((expected.size() + 2) / 3, rows.size());
         }
     }
@@ -71,7 +70,7 @@ public class ShopTest {
         assertEquals(1, player.find(Hat.class).getItemNumber());
         assertEquals(List.of("Unequip"), texts(tile(player, 1)));
         assertEquals("1", prefs().getString("equipped.hats", ""));
-        player.run(1).tap(tile(player, 1));
+        player.tap(tile(player, 1));
         assertNull(player.find(Hat.class));
         assertEquals(List.of("Equip"), texts(tile(player, 1)));
         assertEquals("", prefs().getString("equipped.hats", ""));
@@ -80,11 +79,11 @@ public class ShopTest {
     /** buyItem's rules: too dear changes nothing; an owned item is not bought (nor charged) again. */
     @Test
     public void aPurchaseWithoutEnoughCoinsChangesNothingAndAnItemIsBoughtOnce() {
-        returning().putInt("coins", 120).commit();
+        returning().putInt("coins", 220).commit();
         Player player = openShop(Player.start());
         buy(player, "Hats", 5);
         assertTrue(texts(player.hud().getRoot()).contains("Not enough coins."));
-        assertEquals(120, prefs().getInt("coins", -1));
+        assertEquals(220, prefs().getInt("coins", -1));
         assertEquals("", prefs().getString("owned.hats", ""));
         assertEquals(List.of("350"), texts(tile(player, 5)));
         player.tap(textButtons(player.find(PurchaseDialog.class)).get(0)).run(1);
@@ -92,12 +91,13 @@ public class ShopTest {
         player.tap(tile(player, 1));
         Actor purchase = field(player.find(PurchaseDialog.class), "purchaseButton");
         player.tap(purchase).tap(purchase).run(1);
-        assertEquals(20, prefs().getInt("coins", -1));
+        assertEquals(120, prefs().getInt("coins", -1));
         assertEquals("1", prefs().getString("owned.hats", ""));
     }
 
     @Test
     public void anEquippedBackgroundShowsReadsActiveAndHoldsAfterARestartAsDoTheCosmetics() {
+        // A first start (the tutorial opens), with coins as a saved game would have them.
         prefs().edit().putInt("coins", 300).commit();
         Player player = Player.start();
         player.tap(textButtons(player.find("TutorialWindow")).get(0)).run(1);
@@ -105,6 +105,7 @@ public class ShopTest {
         category(player, "Backgrounds");
         assertEquals(1, player.world().getWeatherState().getBackground());
         assertEquals(List.of("Active"), texts(tile(player, 1)));
+        assertEquals("1", prefs().getString("equipped.backgrounds", ""));
 
         buy(player, "Backgrounds", 2);
         player.tap(tile(player, 2)).tap(tile(player, 2));
@@ -135,7 +136,7 @@ public class ShopTest {
     }
 
     @Test
-    public void theTapePlayerWithTape2PlaysItsMusicAndStopsWhenItComesOff() {
+    public void theTapePlayerWithTape2PlaysItsMusicAndStopsWhenEitherComesOff() {
         returning().putString("owned.special", "1,2").commit();
         Player player = openShop(Player.start());
         category(player, "Special");
@@ -143,6 +144,12 @@ public class ShopTest {
         Music music = player.game().getAssetManager().get("music/tape2.ogg", Music.class);
         assertTrue(music.isPlaying());
         player.tap(tile(player, 2)).run(1);
+        assertFalse(music.isPlaying());
+
+        player.tap(tile(player, 2)).run(1);
+        music = player.game().getAssetManager().get("music/tape2.ogg", Music.class);
+        assertTrue(music.isPlaying());
+        player.tap(tile(player, 1)).run(1);
         assertFalse(music.isPlaying());
     }
 
