@@ -1,5 +1,7 @@
 package com.dalderel.simstone3;
 
+import static com.dalderel.simstone3.Player.field;
+import static com.dalderel.simstone3.Player.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +21,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.utils.Array;
 import com.dalderel.simstone3.avatar.Cosmetic;
 import com.dalderel.simstone3.dialog.MessageDialog;
 import com.dalderel.simstone3.environment.TopBar;
@@ -28,7 +29,6 @@ import com.google.android.gms.games.b_2;
 import com.google.android.gms.games.quest.Milestone;
 import com.google.android.gms.games.quest.Quest;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public class GamesServicesTest {
     public void signInStartsOneResolutionAndAConnectionOpensTheSavedGames() {
         Player player = Player.start();
         started(player);
-        player.tap(menu(player, "menuOpenerButton")).run(1);
-        player.tap(menu(player, "gamesToggle")).run(0.5).tap(menu(player, "gamesToggle")).run(0.5);
+        player.tap(player.opener()).run(1);
+        player.tap(field(player.menu(), "gamesToggle")).run(0.5).tap(field(player.menu(), "gamesToggle")).run(0.5);
         List<IntentForResult> resolutions = started(player);
         assertEquals(1, resolutions.size());
         assertEquals(9001, resolutions.get(0).requestCode);
@@ -66,7 +66,7 @@ public class GamesServicesTest {
         player.run(0.5);
         assertEquals(List.of(9006), codes(started(player)));
 
-        player.tap(menu(player, "gamesToggle")).run(0.5).tap(menu(player, "gamesToggle")).run(0.5);
+        player.tap(field(player.menu(), "gamesToggle")).run(0.5).tap(field(player.menu(), "gamesToggle")).run(0.5);
         resolutions = started(player);
         assertEquals(List.of(9001), codes(resolutions));
         shadowOf(player.launcher).receiveResult(resolutions.get(0).intent, Activity.RESULT_CANCELED, null);
@@ -81,9 +81,9 @@ public class GamesServicesTest {
         c_2.setSignedIn(true);
         Player player = Player.start();
         assertEquals(List.of(9006), codes(started(player)));
-        player.tap(menu(player, "menuOpenerButton")).run(1).tap(menu(player, "achievementsButton")).run(1);
+        player.tap(player.opener()).run(1).tap(field(player.menu(), "achievementsButton")).run(1);
         assertEquals(List.of(9004), codes(started(player)));
-        player.tap(menu(player, "menuOpenerButton")).run(1).tap(menu(player, "questsButton")).run(1);
+        player.tap(player.opener()).run(1).tap(field(player.menu(), "questsButton")).run(1);
         assertEquals(List.of(9005), codes(started(player)));
     }
 
@@ -94,7 +94,7 @@ public class GamesServicesTest {
         b_2.q.complete(new Quest("quest1", new Milestone("m1", "50 coins for a rainy day!".getBytes(StandardCharsets.UTF_8))));
         assertTrue(shows(player, "50 coins for a rainy day!", 7));
 
-        player.tap(menu(player, "menuOpenerButton")).run(1).tap(menu(player, "gamesToggle")).run(0.5);
+        player.tap(player.opener()).run(1).tap(field(player.menu(), "gamesToggle")).run(0.5);
         b_2.q.complete(new Quest("quest2", new Milestone("m2", "A reward never claimed".getBytes(StandardCharsets.UTF_8))));
         assertFalse(shows(player, "A reward never claimed", 7));
     }
@@ -145,8 +145,8 @@ public class GamesServicesTest {
         assertTrue(player.launcher.getApiClient().isConnected());
         assertEquals(List.of(9006), codes(started(player)));
 
-        player.tap(menu(player, "menuOpenerButton")).run(1).tap(button(player, 2)).run(1);
-        Actor enable = Player.find((Group) menu(player, "locationWindow"),
+        player.tap(player.opener()).run(1).tap(player.menuButton(2)).run(1);
+        Actor enable = Player.find((Group) field(player.menu(), "locationWindow"),
                 a -> a instanceof TextButton && text(Player.find((Group) a, l -> l instanceof Label)).contains("coarse"));
         player.tap(enable).run(0.5);
         assertEquals(9002, shadowOf(player.launcher).getLastRequestedPermission().requestCode);
@@ -181,32 +181,4 @@ public class GamesServicesTest {
         return false;
     }
 
-    private static Actor menu(Player player, String name) {
-        return (Actor) field(player.game().getUiScene().getMainView(), name);
-    }
-
-    /** The menu's buttons from the photo one down: photo, share, location, settings, games, achievements, quests. */
-    private static Actor button(Player player, int index) {
-        return (Actor) ((Array<?>) field(player.game().getUiScene().getMainView(), "menuButtons")).a(index);
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(Object label) {
-        try {
-            Field field = Label.class.getDeclaredField("text");
-            field.setAccessible(true);
-            return field.get(label).toString();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package com.dalderel.simstone3;
 
+import static com.dalderel.simstone3.Player.field;
+import static com.dalderel.simstone3.Player.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,13 +38,13 @@ public class MenuTest {
     @Test
     public void openerUnfoldsAndFoldsTheColumn() {
         Player player = Player.start();
-        player.tap(opener(player)).run(0.05);
-        Array<Image> column = column(player);
+        player.tap(player.opener()).run(0.05);
+        Array<Image> column = field(player.menu(), "menuButtons");
         assertTrue(column.get(0).hasParent() && column.get(0).getScaleX() > 0 && column.get(6).getScaleX() == 0);
         player.run(0.7);
         for (Image button : column) assertTrue(button.hasParent() && button.getScaleX() == 1);
 
-        player.tap(opener(player));
+        player.tap(player.opener());
         assertTrue(column.get(6).getScaleX() != 1 && column.get(0).getScaleX() == 1);
         player.run(0.6);
         for (Image button : column) assertFalse(button.hasParent());
@@ -137,10 +139,10 @@ public class MenuTest {
         player.key(KeyEvent.KEYCODE_BACK).key(KeyEvent.KEYCODE_ESCAPE);
         assertFalse(player.launcher.isFinishing());
         player.tap(button(player, "TutorialWindow", " \u00D7 ")).run(0.6);
-        player.tap(opener(player)).run(0.7);
+        player.tap(player.opener()).run(0.7);
         player.key(KeyEvent.KEYCODE_BACK).key(KeyEvent.KEYCODE_ESCAPE);
         assertFalse(player.launcher.isFinishing());
-        player.tap(opener(player)).run(0.7);
+        player.tap(player.opener()).run(0.7);
         player.key(KeyEvent.KEYCODE_ESCAPE);
         assertTrue(player.launcher.isFinishing());
 
@@ -151,17 +153,8 @@ public class MenuTest {
 
     /** Unfolds the column and taps its button at the index (photo, share, location, settings, ...). */
     private static void open(Player player, int index) {
-        player.tap(opener(player)).run(0.7);
-        player.tap(column(player).get(index)).run(0.6);
-    }
-
-    private static Actor opener(Player player) {
-        return (Actor) field(player.game().getUiScene().getMainView(), "menuOpenerButton");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Array<Image> column(Player player) {
-        return (Array<Image>) field(player.game().getUiScene().getMainView(), "menuButtons");
+        player.tap(player.opener()).run(0.7);
+        player.tap(player.menuButton(index)).run(0.6);
     }
 
     private static Actor arrow(Player player, String name) {
@@ -202,22 +195,4 @@ public class MenuTest {
         return hits.get(hits.size() - 1);
     }
 
-    private static String text(Actor label) {
-        return field(label, "text").toString();
-    }
-
-    private static Object field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
 }

@@ -2,6 +2,8 @@ package com.dalderel.simstone3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -14,6 +16,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
+import com.dalderel.simstone3.dialog.MainMenuScreen;
 import com.dalderel.simstone3.stage.GameStage;
 
 import java.lang.reflect.Field;
@@ -23,6 +28,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -74,13 +80,7 @@ final class Player {
     }
 
     GameStage world() {
-        try {
-            Field field = SimStoneGame.class.getDeclaredField("gameStage");
-            field.setAccessible(true);
-            return (GameStage) field.get(game());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(game(), "gameStage");
     }
 
     /** The first actor on the HUD, then the world, that matches. */
@@ -156,5 +156,50 @@ final class Player {
     /** The messages logged under the tag. */
     static List<String> log(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
+    }
+
+    /** The game's saved progress, as the app keeps it. */
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.dalderel.simstone3", Context.MODE_PRIVATE);
+    }
+
+    /** A private field: where to touch, or what an actor shows (the stand-in Label keeps its text to itself). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    static String text(Actor label) {
+        return field(label, "text").toString();
+    }
+
+    /** The first label under the group whose text holds the given text. */
+    static Actor label(Actor group, String text) {
+        return find((Group) group, a -> a instanceof Label && text(a).contains(text));
+    }
+
+    MainMenuScreen menu() {
+        return game().getUiScene().getMainView();
+    }
+
+    /** The button that unfolds and folds the menu's column. */
+    Actor opener() {
+        return field(menu(), "menuOpenerButton");
+    }
+
+    /** The column's buttons from the photo one down: photo, share, location, settings, games, achievements, quests. */
+    Actor menuButton(int index) {
+        return Player.<Array<Actor>>field(menu(), "menuButtons").get(index);
     }
 }

@@ -1,5 +1,7 @@
 package com.dalderel.simstone3;
 
+import static com.dalderel.simstone3.Player.field;
+import static com.dalderel.simstone3.Player.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,9 +20,6 @@ import com.android.vending.billing.IInAppBillingService;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Array;
-import com.dalderel.simstone3.dialog.MainMenuScreen;
 import com.dalderel.simstone3.shop.CategoryButton;
 import com.dalderel.simstone3.shop.ShopItem;
 import com.google.android.gms.ads.AdView;
@@ -28,7 +27,6 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -92,8 +90,9 @@ public class PremiumAndSharingTest {
 
     @Test
     public void thePhotoButtonSharesTheFrameAndTheFileGoesAfterTheResult() throws Exception {
-        Player player = openMenu(begin());
-        player.tap(menuButton(player, 0)).run(0.5);
+        Player player = begin();
+        player.tap(player.opener()).run(1);
+        player.tap(player.menuButton(0)).run(0.5);
         File[] shots = new File(player.launcher.getFilesDir(), "screenshots").listFiles();
         assertEquals(1, shots.length);
         BufferedImage frame = ImageIO.read(shots[0]);
@@ -109,8 +108,9 @@ public class PremiumAndSharingTest {
 
     @Test
     public void aLinkShareAndTheRatingEachPayOnceAndNoNetworkShowsADialog() {
-        Player player = openMenu(begin());
-        player.tap(menuButton(player, 1)).run(1);
+        Player player = begin();
+        player.tap(player.opener()).run(1);
+        player.tap(player.menuButton(1)).run(1);
         int coins = coins(player);
         share(player, Activity.RESULT_CANCELED);
         assertEquals("a cancelled share pays nothing", coins, coins(player));
@@ -173,8 +173,8 @@ public class PremiumAndSharingTest {
         assertEquals(Set.of("games=7", "quests=1"), new HashSet<>(flushed));
         assertEquals(2, flushed.size());
 
-        player = openMenu(player);
-        player.tap(menuButton(player, 3)).run(1);
+        player = player.tap(player.opener()).run(1);
+        player.tap(player.menuButton(3)).run(1);
         player.tap(label(player.hud().getRoot(), "About")).run(1);
         player.tap(player.find(CheckBox.class)).run(0.2);
         player.tap(label(player.find("AboutWindow"), "OK")).run(1);
@@ -190,21 +190,8 @@ public class PremiumAndSharingTest {
         return player.tap(label(player.find("TutorialWindow"), "\u00D7")).run(1);
     }
 
-    private static MainMenuScreen menu(Player player) {
-        return player.game().getUiScene().getMainView();
-    }
-
     private static Actor shopButton(Player player) {
-        return menu(player).getChildren().get(1); // added right after the menu opener
-    }
-
-    private static Player openMenu(Player player) {
-        return player.tap((Actor) field(menu(player), "menuOpenerButton")).run(1);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Actor menuButton(Player player, int index) {
-        return ((Array<Actor>) field(menu(player), "menuButtons")).get(index);
+        return player.menu().getChildren().get(1); // added right after the menu opener
     }
 
     private static Actor premiumTab(Player player) {
@@ -237,21 +224,6 @@ public class PremiumAndSharingTest {
 
     private static int coins(Player player) {
         return player.launcher.getSharedPreferences("com.dalderel.simstone3", Context.MODE_PRIVATE).getInt("coins", 0);
-    }
-
-    /** The first label in the group whose text holds the given text. */
-    private static Actor label(Actor group, String text) {
-        return Player.find((Group) group, a -> a instanceof Label && field(a, "text").toString().contains(text));
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Runs frames while a service answers on its own thread. */

@@ -1,11 +1,12 @@
 package com.dalderel.simstone3;
 
+import static com.dalderel.simstone3.Player.field;
+import static com.dalderel.simstone3.Player.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.audio.Music;
@@ -21,7 +22,6 @@ import com.dalderel.simstone3.shop.PurchaseDialog;
 import com.dalderel.simstone3.shop.ShopItem;
 import com.dalderel.simstone3.shop.model.ShopCatalog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -29,7 +29,6 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The shop, cosmetics on the stone, backgrounds and the tape player, played through touches. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,10 +154,6 @@ public class ShopTest {
 
     // ---- touches and what the player sees ----
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("com.dalderel.simstone3", Context.MODE_PRIVATE);
-    }
-
     /** A returning player's saved game: the tutorial was seen. */
     private static SharedPreferences.Editor returning() {
         return prefs().edit().putBoolean("onboarded", true);
@@ -216,21 +211,4 @@ public class ShopTest {
         return texts;
     }
 
-    /** A private field: where to touch, or a label's text (the stand-in Label has no getter the game calls). */
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-                for (Field f : c.getDeclaredFields()) {
-                    if (f.getName().equals(name)) {
-                        f.setAccessible(true);
-                        return (T) f.get(owner);
-                    }
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no field " + name);
-    }
 }

@@ -1,12 +1,13 @@
 package com.dalderel.simstone3;
 
+import static com.dalderel.simstone3.Player.field;
+import static com.dalderel.simstone3.Player.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -21,7 +22,6 @@ import com.dalderel.simstone3.environment.Stone;
 import com.dalderel.simstone3.environment.TopBar;
 import com.dalderel.simstone3.weather.PhysicsActor;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,21 +33,6 @@ import org.robolectric.shadows.ShadowSensor;
 /** The stone on the ground, moved by keys or tilt; coins that spawn by the love level; the love bar. */
 @RunWith(RobolectricTestRunner.class)
 public class StoneAndCoinsTest {
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("com.dalderel.simstone3", Context.MODE_PRIVATE);
-    }
-
-    /** A private field's value, to find an actor or read what it shows. */
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static void hold(Player player, int keyCode, double seconds) {
         player.launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
