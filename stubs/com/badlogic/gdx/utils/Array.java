@@ -20,6 +20,11 @@ public class Array<T> implements Iterable<T> {
         return items[index];
     }
     public void set(int index, T value) { get(index); items[index] = value; }
+    public void insert(int index, T value) {
+        add(value);
+        System.arraycopy(items, index, items, index + 1, size - index - 1);
+        items[index] = value;
+    }
     public T removeIndex(int index) {
         T v = get(index);
         System.arraycopy(items, index + 1, items, index, size - index - 1);

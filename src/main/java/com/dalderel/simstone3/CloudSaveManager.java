@@ -407,7 +407,7 @@ public class CloudSaveManager implements OutfitApi {
         WeatherManager weather = launcher == null || launcher.getMainGame() == null ? null : launcher.getMainGame().getGameClock();
         if (weather != null) {
             weather.setLocation(latitude, longitude, true);
-            if (weather.isWeatherCaptured()) {
+            if (weather.hasWeather()) {
                 weather.refreshWeather(first);
             }
         }

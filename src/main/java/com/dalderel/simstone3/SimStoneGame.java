@@ -149,7 +149,6 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
         ready = true;
 
         weather.setGameState(gameStage);
-        weather.refreshWeather();
 
         InputMultiplexer input = new InputMultiplexer();
         input.addProcessor(hudStage);

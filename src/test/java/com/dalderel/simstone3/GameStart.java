@@ -10,9 +10,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import weather.WeatherServer;
+
 /**
- * The README's start command, kept out of the test run: starts AndroidLauncher, runs the game's frames for
- * -Dstart.seconds (20 by default) and keeps the app data in target/start-data between starts.
+ * The README's start command, kept out of the test run: starts the weather server on stubs/weather/observations.txt
+ * and AndroidLauncher, runs the game's frames for -Dstart.seconds (20 by default) and keeps the app data in
+ * target/start-data between starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -23,7 +26,12 @@ public class GameStart {
         File saved = new File("target/start-data");
         File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
         copy(saved, prefs);
-        Player.start(Integer.getInteger("start.seconds", 20)).quit();
+        WeatherServer server = WeatherServer.start(WeatherServer.OBSERVATIONS);
+        try {
+            Player.start(Integer.getInteger("start.seconds", 20)).quit();
+        } finally {
+            server.stop();
+        }
         copy(prefs, saved);
     }
 

@@ -148,7 +148,8 @@ public class a_2 extends Activity implements Application, Graphics, Input, Files
         boolean down = action == KeyEvent.ACTION_DOWN, handled = false;
         if (code >= 0 && code < keys.length) keys[code] = down;
         if (processor != null && event.getRepeatCount() == 0) handled = down ? processor.keyDown(code) : processor.keyUp(code);
-        if (processor != null && down && event.getUnicodeChar() != 0) processor.keyTyped((char) event.getUnicodeChar());
+        char character = code == KeyEvent.KEYCODE_DEL ? 8 : (char) event.getUnicodeChar(); // backspace as libGDX types it
+        if (processor != null && down && character != 0) processor.keyTyped(character);
         // The back key is always the game's: it decides itself whether to exit.
         return handled || code == Input.Keys.BACK || super.dispatchKeyEvent(event);
     }

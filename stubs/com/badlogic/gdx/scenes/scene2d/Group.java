@@ -54,6 +54,13 @@ public class Group extends Actor {
     }
     public void c(Actor actor) { addActor(actor); }
 
+    public void addActorAfter(Actor actorAfter, Actor actor) {
+        if (actor.parent != null) actor.parent.removeActor(actor);
+        children.insert(find(children, actorAfter) + 1, actor);
+        actor.parent = this;
+        childrenChanged();
+    }
+
     public boolean removeActor(Actor actor) {
         int idx = find(children, actor);
         if (idx == -1) return false;

@@ -9,6 +9,7 @@ public class InputEvent extends Event {
     Type type;
     float stageX, stageY;
     int pointer, button, keyCode;
+    char character;
 
     public Type getType() { return type; }
     public float getStageX() { return stageX; }
@@ -16,6 +17,7 @@ public class InputEvent extends Event {
     public int getPointer() { return pointer; }
     public int getButton() { return button; }
     public int getKeyCode() { return keyCode; }
+    public char getCharacter() { return character; }
 
     /** The event's stage position in the given actor's local coordinates. */
     public Vector2 toCoordinates(Actor actor, Vector2 v) {

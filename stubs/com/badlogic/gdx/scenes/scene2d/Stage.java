@@ -12,6 +12,7 @@ public class Stage implements com.badlogic.gdx.InputProcessor, com.badlogic.gdx.
     private final Batch batch;
     private final Group root = new Group();
     private final ArrayList<Object[]> touchFocuses = new ArrayList<>(); // {listener, listenerActor, target, pointer}
+    private Actor keyboardFocus;
 
     public Stage(Viewport viewport, Batch batch) {
         this.viewport = viewport;
@@ -83,17 +84,18 @@ public class Stage implements com.badlogic.gdx.InputProcessor, com.badlogic.gdx.
         return toFocus(event(InputEvent.Type.touchUp, screenX, screenY, pointer, button), true);
     }
 
-    /** Keys go to the root's listeners. */
-    private boolean key(InputEvent.Type type, int keyCode) {
+    /** Keys go to the keyboard focus while it is on this stage (bubbling up to the root), else to the root. */
+    private boolean key(InputEvent.Type type, int keyCode, char character) {
         InputEvent e = new InputEvent();
-        e.stage = this; e.type = type; e.keyCode = keyCode;
-        root.fire(e);
+        e.stage = this; e.type = type; e.keyCode = keyCode; e.character = character;
+        (keyboardFocus != null && keyboardFocus.getStage() == this ? keyboardFocus : root).fire(e);
         return e.handled;
     }
 
-    public boolean keyDown(int keyCode) { return key(InputEvent.Type.keyDown, keyCode); }
-    public boolean keyUp(int keyCode) { return key(InputEvent.Type.keyUp, keyCode); }
-    public boolean keyTyped(char character) { return key(InputEvent.Type.keyTyped, 0); }
+    public boolean keyDown(int keyCode) { return key(InputEvent.Type.keyDown, keyCode, (char) 0); }
+    public boolean keyUp(int keyCode) { return key(InputEvent.Type.keyUp, keyCode, (char) 0); }
+    public boolean keyTyped(char character) { return key(InputEvent.Type.keyTyped, 0, character); }
+    public void setKeyboardFocus(Actor actor) { keyboardFocus = actor; }
 
     public void dispose() {
         touchFocuses.clear();

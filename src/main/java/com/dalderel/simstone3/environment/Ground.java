@@ -58,13 +58,17 @@ public class Ground {
         this.backLayer.a(this.tint);
         this.frontLayer.a(this.tint);
         // Below a snow level of 50 the snow layers are taken off the stage once; at 50 or more
-        // they are only tinted, so something else must add them back to the stage.
+        // they are put back, each just above its ground layer, and tinted.
         if (context.getGame().getWeather().getSnow() < 50.0f) {
             if (this.backSnowLayer.i()) {
                 this.backSnowLayer.a();
                 this.frontSnowLayer.a();
             }
         } else {
+            if (!this.backSnowLayer.i()) {
+                this.backLayer.getParent().addActorAfter(this.backLayer, this.backSnowLayer);
+                this.frontLayer.getParent().addActorAfter(this.frontLayer, this.frontSnowLayer);
+            }
             this.backSnowLayer.a(this.tint);
             this.frontSnowLayer.a(this.tint);
         }

@@ -225,8 +225,8 @@ public class GameStage extends Stage {
     @Override
     public void act(float delta) {
         // Weather is requested only once analytics has settled, using its score and ratio.
-        if (!game.getGameClock().isLocationSet() && !game.getAnalytics().isDirty()) {
-            game.getGameClock().setLocation(game.getAnalytics().getScore(), game.getAnalytics().getRatio(), true);
+        if (!game.getGameClock().hasWeather() && !game.getAnalytics().isDirty()) {
+            game.getGameClock().requestWeather(game.getAnalytics().getScore(), game.getAnalytics().getRatio(), true);
         }
 
         // Above 60% rain the ambience is capped at 0.1 and above 30% at 0.2, otherwise 0.3, so the

@@ -76,6 +76,7 @@ public class WeatherManager {
   private float thunderAmount = 0;
 
   private boolean weatherCaptured = false;
+  private boolean weatherRequested = false;
 
 
   /**
@@ -120,7 +121,7 @@ public class WeatherManager {
         prefs.putFloat("thunderAmount", thunderAmount);
 
 
-        if (obj.has("coords")) {
+        if (obj.has("coord")) {
           JsonValue coordParsed = obj.get("coord");
           latitude = coordParsed.getDouble("lat");
           longitude = coordParsed.getDouble("lon");
@@ -275,6 +276,17 @@ public class WeatherManager {
     locationSet = true;
     Gdx.app.log("location is setup", passedLatitude + " x " + passedLongitude);
 
+  }
+
+  /** Stores the pushed place as setLocation does, then fetches the weather for it. */
+  public void requestWeather(double passedLatitude, double passedLongitude, boolean isPushed) {
+    weatherRequested = true;
+    setLocation(passedLatitude, passedLongitude, isPushed);
+    refreshWeather();
+  }
+
+  public boolean hasWeather() {
+    return weatherRequested;
   }
 
   public void advanceTime(float secs) {
