@@ -36,7 +36,6 @@ import com.dalderel.simstone3.environment.Ground;
 import com.dalderel.simstone3.environment.Moon;
 import com.dalderel.simstone3.environment.Rain;
 import com.dalderel.simstone3.environment.Snow;
-import com.dalderel.simstone3.environment.Thunder;
 import com.dalderel.simstone3.environment.WeatherIcon;
 
 import java.lang.reflect.Field;
@@ -85,17 +84,14 @@ public class WeatherTest {
         // The fetch order for a new player: the IP place first, then its city and country.
         assertEquals(List.of("/json", "/data/2.5/weather?q=Rainton,GB&mode=json&appid=YOUR_OPENWEATHERMAP_APP_ID"),
                 server.requests());
-        SharedPreferences kept = weatherPrefs();
-        assertEquals(40f, kept.getFloat("thunderAmount", 0), 0);  // a 2xx id
-        assertEquals(25f, kept.getFloat("rainAmount", 0), 0);     // 1h over 3h
+        assertEquals(40f, weatherPrefs().getFloat("thunderAmount", 0), 0); // a 2xx id
+        assertEquals(25f, weatherPrefs().getFloat("rainAmount", 0), 0);    // 1h over 3h
         player.run(1);
         assertTrue(player.find(Rain.class).hasChildren());
         assertTrue(player.find(CloudLayer.class).hasChildren());
         assertTrue(player.game().getAssetManager().get("music/rain.ogg", Music.class).isPlaying()); // rain 75, over 60
         player.run(15);
-        Sound.Clip one = (Sound.Clip) player.game().getAssetManager().get("sound/thunder_1.ogg", Sound.class);
-        Sound.Clip two = (Sound.Clip) player.game().getAssetManager().get("sound/thunder_2.ogg", Sound.class);
-        assertTrue(one.plays + two.plays > 0);
+        assertTrue(thunderPlays(player) > 0); // a strike is heard after its flash
         player.quit();
     }
 
@@ -105,9 +101,8 @@ public class WeatherTest {
         Player player = Player.start();
         until(player, () -> player.find(WeatherIcon.class) != null);
         player.run(1);
-        SharedPreferences kept = weatherPrefs();
-        assertEquals(70f, kept.getFloat("thunderAmount", 0), 0); // 212
-        assertEquals(6f, kept.getFloat("snowAmount", 0), 0);     // 18 over 3h, 6 an hour: snow 60
+        assertEquals(70f, weatherPrefs().getFloat("thunderAmount", 0), 0); // 212
+        assertEquals(6f, weatherPrefs().getFloat("snowAmount", 0), 0);     // 18 over 3h, 6 an hour: snow 60
         assertTrue(player.find(Snow.class).hasChildren());
         assertEquals(2, player.find(BackgroundLayer.class).getChildren().size);
         Ground ground = field(player.world(), "partFactory");
@@ -164,7 +159,6 @@ public class WeatherTest {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(53.79);
         fix.setLongitude(-1.54);
-        fix.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         launcher.receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         until(player, () -> weatherPrefs().getString("lastCity", "").equals("Leeds"));
@@ -211,6 +205,11 @@ public class WeatherTest {
                 new Color(player.world().getTint())};
         player.quit();
         return scene;
+    }
+
+    private static int thunderPlays(Player player) {
+        Sound.Clip one = (Sound.Clip) player.game().getAssetManager().get("sound/thunder_1.ogg", Sound.class);
+        return one.plays + ((Sound.Clip) player.game().getAssetManager().get("sound/thunder_2.ogg", Sound.class)).plays;
     }
 
     private static SharedPreferences weatherPrefs() {
@@ -272,15 +271,8 @@ public class WeatherTest {
 
     @SuppressWarnings("unchecked")
     private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
     }
 }
