@@ -70,14 +70,14 @@ public class MenuTest {
 
         // Settings opens it again on page 1; a swipe back from there closes it, and so does its ×.
         open(player, SETTINGS);
-        player.tap(button(player, "SettingsWindow", " Tutorial ")).run(0.6);
+        player.tap(player.button("SettingsWindow", " Tutorial ")).run(0.6);
         assertEquals(1, page(player));
         assertNull(player.find("SettingsWindow"));
         swipe(player, 300);
         assertNull(player.find("TutorialWindow"));
         open(player, SETTINGS);
-        player.tap(button(player, "SettingsWindow", " Tutorial ")).run(0.6);
-        player.tap(button(player, "TutorialWindow", " \u00D7 ")).run(0.6);
+        player.tap(player.button("SettingsWindow", " Tutorial ")).run(0.6);
+        player.tap(player.button("TutorialWindow", " \u00D7 ")).run(0.6);
         assertNull(player.find("TutorialWindow"));
     }
 
@@ -85,7 +85,7 @@ public class MenuTest {
     public void aboutOptOutIsStoredPassedOnAndKeptAfterARestart() {
         Player player = Player.start();
         open(player, SETTINGS);
-        player.tap(button(player, "SettingsWindow", " About ")).run(0.6);
+        player.tap(player.button("SettingsWindow", " About ")).run(0.6);
         assertNull(player.find("SettingsWindow"));
         CheckBox optOut = player.find(CheckBox.class);
         assertFalse(optOut.d());
@@ -95,13 +95,13 @@ public class MenuTest {
         assertTrue(optOut.d());
         assertTrue(player.launcher.getSharedPreferences("com.dalderel.simstone3", Context.MODE_PRIVATE)
                 .getBoolean("optOutOfAdvertisingID", false));
-        player.tap(button(player, "AboutWindow", " OK ")).run(0.6);
+        player.tap(player.button("AboutWindow", " OK ")).run(0.6);
         assertNull(player.find("AboutWindow"));
         assertEquals("0", lastHit(player).get("&ate"));
 
         player = player.restart();
         open(player, SETTINGS);
-        player.tap(button(player, "SettingsWindow", " About ")).run(0.6);
+        player.tap(player.button("SettingsWindow", " About ")).run(0.6);
         assertTrue(player.find(CheckBox.class).d());
         assertEquals("0", lastHit(player).get("&ate"));
     }
@@ -109,9 +109,10 @@ public class MenuTest {
     @Test
     public void messagesShowOneAfterAnotherEachForItsTime() {
         Player player = Player.start();
+        while (player.game().getMessages().hasChildren()) player.run(0.5); // the start's own messages first
         int ended = Player.log("nextMessageAction").size();
         open(player, LOCATION);
-        Actor save = button(player, "LocationWindow", " Save ");
+        Actor save = player.button("LocationWindow", " Save ");
         player.tap(save).tap(save);
         Actor window = player.game().getMessages().getChildren().get(0);
         String text = "Changes will take effect when you next start SimStone 3.";
@@ -138,7 +139,7 @@ public class MenuTest {
         Player player = Player.start();
         player.key(KeyEvent.KEYCODE_BACK).key(KeyEvent.KEYCODE_ESCAPE);
         assertFalse(player.launcher.isFinishing());
-        player.tap(button(player, "TutorialWindow", " \u00D7 ")).run(0.6);
+        player.tap(player.button("TutorialWindow", " \u00D7 ")).run(0.6);
         player.tap(player.opener()).run(0.7);
         player.key(KeyEvent.KEYCODE_BACK).key(KeyEvent.KEYCODE_ESCAPE);
         assertFalse(player.launcher.isFinishing());
@@ -159,11 +160,6 @@ public class MenuTest {
 
     private static Actor arrow(Player player, String name) {
         return (Actor) field(player.find("TutorialWindow"), name);
-    }
-
-    /** The button in the named window whose label reads the text. */
-    private static Actor button(Player player, String window, String text) {
-        return Player.find((Group) player.find(window), a -> a instanceof Label && text.equals(text(a))).getParent();
     }
 
     /** A fast swipe across the tutorial's page, to the left for a negative distance. */

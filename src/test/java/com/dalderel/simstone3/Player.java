@@ -1,5 +1,6 @@
 package com.dalderel.simstone3;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ import com.dalderel.simstone3.stage.GameStage;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -58,6 +60,16 @@ final class Player {
     /** Runs the game's frames (and the main looper's other work) for the given time. */
     Player run(double seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
+        return this;
+    }
+
+    /** Runs the frames while a service answers on its own thread, until the condition holds. */
+    Player until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            run(0.05);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
         return this;
     }
 
@@ -187,6 +199,11 @@ final class Player {
     /** The first label under the group whose text holds the given text. */
     static Actor label(Actor group, String text) {
         return find((Group) group, a -> a instanceof Label && text(a).contains(text));
+    }
+
+    /** The button in the named window whose label reads the text. */
+    Actor button(String window, String text) {
+        return label(find(window), text).getParent();
     }
 
     MainMenuScreen menu() {

@@ -32,7 +32,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
@@ -67,7 +66,7 @@ public class PremiumAndSharingTest {
         player = player.restart();
         player.tap(shopButton(player)).run(1);
         Player p = player;
-        await(p, () -> premiumTab(p) != null);
+        p.until(() -> premiumTab(p) != null);
         player.tap(premiumTab(player)).run(0.5);
         Group shop = player.game().getUiScene().getMainView().getShopWindow();
         for (String price : new String[]{"0,99 €", "2,99 €", "4,99 €"}) assertNotNull(price, label(shop, price));
@@ -226,12 +225,4 @@ public class PremiumAndSharingTest {
         return player.launcher.getSharedPreferences("com.dalderel.simstone3", Context.MODE_PRIVATE).getInt("coins", 0);
     }
 
-    /** Runs frames while a service answers on its own thread. */
-    private static void await(Player player, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            player.run(0.05);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }
