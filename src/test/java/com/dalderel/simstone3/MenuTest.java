@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -93,7 +92,7 @@ public class MenuTest {
 
         player.tap(optOut);
         assertTrue(optOut.d());
-        assertTrue(player.launcher.getSharedPreferences("com.dalderel.simstone3", Context.MODE_PRIVATE)
+        assertTrue(Player.prefs()
                 .getBoolean("optOutOfAdvertisingID", false));
         player.tap(player.button("AboutWindow", " OK ")).run(0.6);
         assertNull(player.find("AboutWindow"));

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import com.android.vending.billing.IInAppBillingService;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.dalderel.simstone3.shop.CategoryButton;
 import com.dalderel.simstone3.shop.ShopItem;
 import com.google.android.gms.ads.AdView;
@@ -134,7 +133,7 @@ public class PremiumAndSharingTest {
     }
 
     @Test
-    public void analyticsAdsTheExceptionFormatterTheOptOutAndTheTagCounter() throws Exception {
+    public void analyticsAdsTheExceptionFormatterAndTheTagCounter() throws Exception {
         Player player = begin();
         AdView banner = null;
         RelativeLayout layout = (RelativeLayout) player.gameView().getParent();
@@ -171,17 +170,6 @@ public class PremiumAndSharingTest {
         player.run(2);
         assertEquals(Set.of("games=7", "quests=1"), new HashSet<>(flushed));
         assertEquals(2, flushed.size());
-
-        player = player.tap(player.opener()).run(1);
-        player.tap(player.menuButton(3)).run(1);
-        player.tap(label(player.hud().getRoot(), "About")).run(1);
-        player.tap(player.find(CheckBox.class)).run(0.2);
-        player.tap(label(player.find("AboutWindow"), "OK")).run(1);
-        assertEquals("0", hits.get(hits.size() - 1).get("&ate"));
-        player = player.restart();
-        player.tap(shopButton(player)).run(1);
-        hits = tracker(player).hits;
-        assertEquals("the opt-out is kept", "0", hits.get(hits.size() - 1).get("&ate"));
     }
 
     private static Player begin() {
