@@ -71,8 +71,10 @@ public class GameStats {
         return paused;
     }
 
+    /** Pausing keeps the love level, saved with the rest when the game pauses. */
     public void setPaused(boolean paused) {
         if (this.paused && !paused) redraw = true;
+        if (paused) prefs.putFloat("loveLevel", loveLevel);
         this.paused = paused;
     }
 

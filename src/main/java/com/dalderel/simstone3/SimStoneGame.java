@@ -162,7 +162,6 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
     @Override
     public void pause() {
         if (stats != null) stats.setPaused(true);
-        if (stats != null) prefs.putFloat("loveLevel", stats.getLoveLevel());
         if (ready && gameStage.getBackgroundLayer() != null && gameStage.getBackgroundLayer().getBody() != null) {
             Body stone = gameStage.getBackgroundLayer().getBody();
             prefs.putFloat("lastStoneX", stone.getPosition().x * 100f);
