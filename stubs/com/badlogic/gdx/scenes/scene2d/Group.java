@@ -46,17 +46,13 @@ public class Group extends Actor {
         return super.hit(x, y, touchable);
     }
 
-    public void addActor(Actor actor) {
-        if (actor.parent != null) actor.parent.removeActor(actor);
-        children.add(actor);
-        actor.parent = this;
-        childrenChanged();
-    }
+    public void addActor(Actor actor) { addActorAfter(null, actor); }
     public void c(Actor actor) { addActor(actor); }
 
+    /** Adds the actor just after actorAfter, or last for null. */
     public void addActorAfter(Actor actorAfter, Actor actor) {
         if (actor.parent != null) actor.parent.removeActor(actor);
-        children.insert(find(children, actorAfter) + 1, actor);
+        children.insert(actorAfter == null ? children.size : find(children, actorAfter) + 1, actor);
         actor.parent = this;
         childrenChanged();
     }
