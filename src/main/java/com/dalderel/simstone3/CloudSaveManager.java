@@ -56,6 +56,7 @@ public class CloudSaveManager implements OutfitApi {
     private boolean locationEnabled = true;
     private boolean locationUpdating;
     private boolean settingsAsked;
+    private boolean savedGamesStarted;
     private long locationRequestedAt;
     private double latitude;
     private double longitude;
@@ -252,8 +253,9 @@ public class CloudSaveManager implements OutfitApi {
         }
     }
 
-    /** The saved-games screen (request 9006); when signed out, it opens once sign-in has connected. */
+    /** The saved-games screen (request 9006), each time it is asked; when signed out, once sign-in has connected. */
     public void showCloudSaves() {
+        savedGamesStarted = false;
         if (isSignedIn()) {
             showSavedGames();
         } else {
@@ -261,9 +263,10 @@ public class CloudSaveManager implements OutfitApi {
         }
     }
 
-    /** Called on every connection: opens the saved-games screen. */
+    /** Called on every connection: opens the saved-games screen on the launcher's first connection, or when asked. */
     public void showSavedGames() {
-        if (isSignedIn()) {
+        if (isSignedIn() && !savedGamesStarted) {
+            savedGamesStarted = true;
             startForResult(b_2.s.getSelectSnapshotIntent(apiClient, "Cloud saves", true, true, 5), 9006);
         }
     }

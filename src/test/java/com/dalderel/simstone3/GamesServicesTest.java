@@ -9,18 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.location.LocationManager;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.dalderel.simstone3.avatar.Cosmetic;
 import com.dalderel.simstone3.dialog.MessageDialog;
 import com.dalderel.simstone3.environment.TopBar;
@@ -131,29 +125,20 @@ public class GamesServicesTest {
     }
 
     @Test
-    public void stopAndStartDisconnectAndConnectAndAGrantedLocationStartsUpdates() {
+    public void stopAndStartDisconnectAndConnectWithoutReopeningTheSavedGames() {
         c_2.setSignedIn(true);
         Player player = Player.start();
-        LocationManager locations = (LocationManager) player.launcher.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         assertTrue(player.launcher.getApiClient().isConnected());
-        assertEquals(List.of(9006), codes(started(player)));
+        List<IntentForResult> savedGames = started(player);
+        assertEquals(List.of(9006), codes(savedGames));
         player.controller.pause().stop();
         assertFalse(player.launcher.getApiClient().isConnected());
-        player.controller.restart().resume();
+        player.controller.restart();
+        shadowOf(player.launcher).receiveResult(savedGames.get(0).intent, Activity.RESULT_CANCELED, null);
+        player.controller.resume();
         player.run(0.5);
         assertTrue(player.launcher.getApiClient().isConnected());
-        assertEquals(List.of(9006), codes(started(player)));
-
-        player.tap(player.opener()).run(1).tap(player.menuButton(2)).run(1);
-        Actor enable = Player.find((Group) field(player.menu(), "locationWindow"),
-                a -> a instanceof TextButton && text(Player.find((Group) a, l -> l instanceof Label)).contains("coarse"));
-        player.tap(enable).run(0.5);
-        assertEquals(9002, shadowOf(player.launcher).getLastRequestedPermission().requestCode);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        player.launcher.onRequestPermissionsResult(9002, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(1, shadowOf(locations).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+        assertEquals(List.of(), codes(started(player)));
     }
 
     /** The screens started for a result since the last call. */

@@ -4,6 +4,7 @@ import static com.dalderel.simstone3.Player.field;
 import static com.dalderel.simstone3.Player.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The main menu's column and windows, the tutorial, the message queue and the back key, as a player uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-    private static final int LOCATION = 2, SETTINGS = 3;
+    private static final int SETTINGS = 3;
 
     @Test
     public void openerUnfoldsAndFoldsTheColumn() {
@@ -110,21 +111,20 @@ public class MenuTest {
         Player player = Player.start();
         while (player.game().getMessages().hasChildren()) player.run(0.5); // the start's own messages first
         int ended = Player.log("nextMessageAction").size();
-        open(player, LOCATION);
-        Actor save = player.button("LocationWindow", " Save ");
-        player.tap(save).tap(save);
-        Actor window = player.game().getMessages().getChildren().get(0);
-        String text = "Changes will take effect when you next start SimStone 3.";
-        assertTrue(window.hasParent() && Player.find((Group) window, a -> a instanceof Label && text.equals(text(a))) != null);
+        player.game().getMessages().show("Not enough coins.");
+        player.game().getMessages().show("Weather unavailable.");
         player.run(1);
+        Group window = (Group) player.game().getMessages().getChildren().get(0);
+        assertNotNull(Player.label(window, "Not enough coins."));
         assertEquals(1, window.getScaleX(), 0);
 
         // The second waits while the first shows for its 3 s, then shows for its own 3 s.
         player.run(1.5);
         assertEquals(ended, Player.log("nextMessageAction").size());
-        player.run(0.5);
+        player.run(0.75);
         assertEquals(ended + 1, Player.log("nextMessageAction").size());
         assertTrue(window.hasParent());
+        assertNotNull(Player.label(window, "Weather unavailable."));
         player.run(2);
         assertEquals(1, window.getScaleX(), 0);
         assertEquals(ended + 1, Player.log("nextMessageAction").size());

@@ -40,11 +40,19 @@ public class StoneAndCoinsTest {
         player.launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
-    /** Runs the frames until a coin is on the stage (40 s at most) and gives the time it took, in ms. */
+    /** Runs the frames until a coin is on the stage (90 s at most) and gives the time it took, in ms. */
     private static long untilACoin(Player player, CoinSpawner spawner) {
         long from = SystemClock.uptimeMillis();
-        while (!spawner.hasChildren() && SystemClock.uptimeMillis() - from < 40000) player.run(0.25);
+        while (!spawner.hasChildren() && SystemClock.uptimeMillis() - from < 90000) player.run(0.25);
         return SystemClock.uptimeMillis() - from;
+    }
+
+    private static CoinSpawner spawner(Player player) {
+        CoinSpawner spawner;
+        while ((spawner = (CoinSpawner) Player.find(player.world().getRoot(), CoinSpawner.class::isInstance)) == null) {
+            player.run(0.1);
+        }
+        return spawner;
     }
 
     private static float loveBarWidth(Player player) {
@@ -99,14 +107,15 @@ public class StoneAndCoinsTest {
 
     @Test
     public void coinsSpawnAtTheLoveLevelsIntervalAndAreCollectedOnceByTapOrByThemselves() {
-        // A returning player whose love level is full: a coin every 130 - 100 = 30 s.
-        prefs().edit().putFloat("loveLevel", 100).putBoolean("onboarded", true).commit();
+        // A coin every 130 minus the love level seconds: 80 s for a new player at 50, 30 s for one at 100.
         Player player = Player.start(0.5);
-        CoinSpawner spawner;
-        while ((spawner = (CoinSpawner) Player.find(player.world().getRoot(), CoinSpawner.class::isInstance)) == null) {
-            player.run(0.1);
-        }
-        long interval = untilACoin(player, spawner);
+        long interval = untilACoin(player, spawner(player));
+        assertTrue("first coin after " + interval + " ms", interval >= 79900 && interval <= 80500);
+        player.quit();
+        prefs().edit().putFloat("loveLevel", 100).putBoolean("onboarded", true).commit();
+        player = Player.start(0.5);
+        CoinSpawner spawner = spawner(player);
+        interval = untilACoin(player, spawner);
         assertTrue("first coin after " + interval + " ms", interval >= 29900 && interval <= 30500);
 
         // Once it has landed, a touch collects it: the burst is at the coin, the counter goes up by one.
@@ -118,8 +127,8 @@ public class StoneAndCoinsTest {
         Actor particle = burst.getChildren().get(0);
         assertEquals(x, particle.getX() + particle.getWidth() * particle.getScaleX() / 2, 0.1f);
         assertEquals(y, particle.getY() + particle.getHeight() * particle.getScaleY() / 2, 0.1f);
-        player.touch(coin.getView(), MotionEvent.ACTION_UP);
-        // A second tap while it flies to the counter, and its own timed collect, score nothing more.
+        player.touch(coin.getView(), MotionEvent.ACTION_UP).run(0.45);
+        // A second tap once it has scored, while it flies to the counter, and its own timed collect, score nothing more.
         player.tap(coin.getView()).run(7);
         assertEquals(2, Player.log("click").size());
         assertEquals(1, prefs().getInt("coins", 0));

@@ -130,10 +130,12 @@ public class WeatherTest {
         assertTrue(notice.toString(), notice.contains("Changes will take effect when you next start SimStone 3."));
 
         player.quit();
+        int asked = server.requests().size();
         Player next = Player.start(0);
         assertTrue(messages(next, 12).contains("Cannot find city from location preferences."));
         // The forced place comes first: no IP lookup, though the place is still unknown to the device.
-        assertEquals("/data/2.5/weather?q=atlantis,gb&mode=json&appid=YOUR_OPENWEATHERMAP_APP_ID", last(server.requests()));
+        assertEquals(List.of("/data/2.5/weather?q=atlantis,gb&mode=json&appid=YOUR_OPENWEATHERMAP_APP_ID"),
+                server.requests().subList(asked, server.requests().size()));
         next.quit();
     }
 
@@ -181,7 +183,7 @@ public class WeatherTest {
         try {
             double hours = System.currentTimeMillis() / 3600000.0 % 24;
             Object[] noon = day(12 - hours), midnight = day(-hours);
-            assertTrue(((String) noon[0]).startsWith("1"));  // 11:xx to 13:xx on the device's clock
+            assertTrue((String) noon[0], ((String) noon[0]).matches("(11|12):.*")); // 11:30 to 12:30 on the device's clock
             assertTrue(((String) midnight[0]).matches("(23|00):.*"));
             for (int i = 0; i < noon.length; i++) assertNotEquals(noon[i], midnight[i]);
             assertTrue((float) noon[1] > (float) midnight[1]); // the sun stands higher
