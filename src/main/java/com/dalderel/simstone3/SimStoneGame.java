@@ -141,7 +141,7 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
         hudStage = new GameStage2(this, assets.get("ui/uiskin.json", Skin.class), batch);
         boolean firstRun = !prefs.getBoolean("onboarded", false);
         hudStage.initScreens();
-        hudStage.getMainView().showShareWindow(prefs.getBoolean("shared", false), prefs.getBoolean("rated", false));
+        showShareWindow();
         hudStage.resetWorld();
         Gdx.app.log("SimStoneGame", "stages created" + (firstRun ? ", first run: tutorial opened" : ""));
         loadingStage.dispose();
@@ -276,7 +276,7 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
         Gdx.app.log("coins", "+" + amount + " from " + source);
         stats.addCoins(amount);
         if (hudStage != null) {
-            hudStage.getMainView().showShareWindow(prefs.getBoolean("shared", false), prefs.getBoolean("rated", false));
+            showShareWindow();
         }
     }
 
@@ -285,6 +285,11 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
         if (prefs.getBoolean("shared", false)) return;
         prefs.putBoolean("shared", true);
         addCoins(amount, source);
+    }
+
+    /** Rebuilds the share window from the saved shared and rated flags. */
+    private void showShareWindow() {
+        hudStage.getMainView().showShareWindow(prefs.getBoolean("shared", false), prefs.getBoolean("rated", false));
     }
 
     public void showQuestComplete(String message) {
@@ -322,7 +327,7 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
         Gdx.app.log("SimStoneGame", "cloud save loaded");
         if (ready) {
             equipSavedItems(true);
-            hudStage.getMainView().showShareWindow(prefs.getBoolean("shared", false), prefs.getBoolean("rated", false));
+            showShareWindow();
         }
     }
 
