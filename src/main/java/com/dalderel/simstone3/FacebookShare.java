@@ -20,7 +20,7 @@ import com.dalderel.simstone3.platform.ItemEquipListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
@@ -187,7 +187,8 @@ public class FacebookShare implements ItemEquipListener {
                         File f = new File(path);
                         FileInputStream stream = new FileInputStream(f);
                         bitmap = BitmapFactory.decodeStream(stream);
-                    } catch (FileNotFoundException e) {
+                        stream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 

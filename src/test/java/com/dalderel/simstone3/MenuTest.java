@@ -101,9 +101,13 @@ public class MenuTest {
 
         player = player.restart();
         open(player, SETTINGS);
-        player.tap(player.button("SettingsWindow", " About ")).run(0.6);
-        assertTrue(player.find(CheckBox.class).d());
+        player.tap(player.button("SettingsWindow", " About ")).run(0.2);
+        assertTrue(((CheckBox) Player.find((Group) player.find("AboutWindow"), CheckBox.class::isInstance)).d());
         assertEquals("0", lastHit(player).get("&ate"));
+        // OK while the settings window is still closing: both windows close.
+        player.tap(player.button("AboutWindow", " OK ")).run(1);
+        assertNull(player.find("SettingsWindow"));
+        assertNull(player.find("AboutWindow"));
     }
 
     @Test

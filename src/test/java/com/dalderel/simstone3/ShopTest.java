@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.audio.Music;
@@ -17,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 import com.dalderel.simstone3.avatar.Hat;
 import com.dalderel.simstone3.dialog.MainMenuScreen;
+import com.dalderel.simstone3.environment.BackgroundLayer;
 import com.dalderel.simstone3.shop.CategoryButton;
 import com.dalderel.simstone3.shop.PurchaseDialog;
 import com.dalderel.simstone3.shop.ShopItem;
@@ -29,6 +31,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The shop, cosmetics on the stone, backgrounds and the tape player, played through touches. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,12 +123,18 @@ public class ShopTest {
 
     /** One background is always in use: the scene, its tile and the saved one agree, even after a tap on "Active". */
     @Test
-    public void oneBackgroundIsInUseAtATime() {
+    public void oneBackgroundIsInUseAtATime() throws Exception {
         returning().putString("owned.backgrounds", "1,2,3").putString("equipped.backgrounds", "3").commit();
+        // Cached snow (6 an hour, snow 60): the background shows its day and snow images.
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.dalderel.simstone3.lastWeather", Context.MODE_PRIVATE)
+                .edit().putFloat("snowAmount", 6).commit();
         Player player = openShop(Player.start());
+        BackgroundLayer layer = player.world().getWeatherState();
+        player.until(() -> layer.getChildren().size == 2);
         category(player, "Backgrounds");
         for (int id : new int[]{3, 2, 1}) {
-            player.tap(tile(player, id));
+            player.tap(tile(player, id)).run(5.1); // a scenery redraw
+            assertEquals(2, layer.getChildren().size);
             assertEquals(id, player.world().getWeatherState().getBackground());
             assertEquals("" + id, prefs().getString("equipped.backgrounds", ""));
             for (int other = 1; other <= 3; other++) {

@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.dalderel.simstone3.environment.CoinParticles;
 import com.dalderel.simstone3.environment.CoinSpawner;
 import com.dalderel.simstone3.environment.Stone;
+import com.dalderel.simstone3.environment.StoneShadow;
 import com.dalderel.simstone3.environment.TopBar;
 import com.dalderel.simstone3.weather.PhysicsActor;
 
@@ -69,6 +70,10 @@ public class StoneAndCoinsTest {
         assertEquals(x, stone.getX(), 0.01f);
         // The ground's top is at 4.41, the walls at 0 and 10.8.
         assertTrue(y > 4.41f && y < 6 && x > 0 && x < 10.8f);
+        // The shadow lies under the stone, near its full height while the stone rests.
+        StoneShadow shadow = player.find(StoneShadow.class);
+        assertEquals(x, shadow.getX(), 0.01f);
+        assertEquals(0.03f, ((Actor) field(shadow, "shadowImage")).getScaleY(), 0.005f);
 
         hold(player, KeyEvent.KEYCODE_DPAD_RIGHT, 1.5);
         player.run(2);

@@ -3,6 +3,7 @@ package com.dalderel.simstone3;
 import static com.dalderel.simstone3.Player.field;
 import static com.dalderel.simstone3.Player.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -119,8 +120,8 @@ public class WeatherTest {
         Group list = (Group) last(player.hud().getRoot());
         player.tap(((Group) list.getChildren().get(0)).getChildren().get(1)); // United Kingdom
         player.tap(Player.find(window, TextField.class::isInstance));
-        for (int key : new int[] {KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_T, KeyEvent.KEYCODE_L, KeyEvent.KEYCODE_A,
-                KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_T, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_Z, KeyEvent.KEYCODE_DEL,
+        for (int key : new int[] {KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_W, KeyEvent.KEYCODE_SPACE,
+                KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_T, KeyEvent.KEYCODE_L, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_T, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_Z, KeyEvent.KEYCODE_DEL,
                 KeyEvent.KEYCODE_S}) {
             player.key(key);
         }
@@ -134,9 +135,21 @@ public class WeatherTest {
         Player next = Player.start(0);
         assertTrue(messages(next, 12).contains("Cannot find city from location preferences."));
         // The forced place comes first: no IP lookup, though the place is still unknown to the device.
-        assertEquals(List.of("/data/2.5/weather?q=atlantis,gb&mode=json&appid=YOUR_OPENWEATHERMAP_APP_ID"),
+        assertEquals(List.of("/data/2.5/weather?q=new atlantis,gb&mode=json&appid=YOUR_OPENWEATHERMAP_APP_ID"),
                 server.requests().subList(asked, server.requests().size()));
         next.quit();
+    }
+
+    /** Without a network, the failed IP lookup falls back to the cached weather in a frame, not on the lookup's thread. */
+    @Test
+    public void aFailedIpLookupAppliesTheCachedWeatherInTheNextFrame() throws Exception {
+        Player player = Player.start(0);
+        player.until(() -> player.game().getGameClock() != null && player.game().getGameClock().hasWeather());
+        Thread.sleep(1000); // the lookup is refused meanwhile, and no frame runs
+        assertFalse(player.game().getGameClock().isWeatherCaptured());
+        player.run(0.05);
+        assertTrue(player.game().getGameClock().isWeatherCaptured());
+        player.quit();
     }
 
     @Test

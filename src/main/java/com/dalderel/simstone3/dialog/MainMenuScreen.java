@@ -76,7 +76,6 @@ public class MainMenuScreen extends e implements Disposable {
     private final SpriteDrawable gamesOffDrawable;
     private Image achievementsButton;
     private final Image questsButton;
-    private Action closeWindowAction;
     private final ParticleActor purchaseEffect;
 
 
@@ -346,26 +345,6 @@ public class MainMenuScreen extends e implements Disposable {
         createAboutWindow();
         createTutorialWindow();
 
-
-        // closeWindowAction is built once and shared by every window that hides, so it reads the
-        // window it is attached to rather than holding one.
-        final GameStage2 stage1 = stage;
-        // Runs after a window has been hidden: takes it off the screen and reports the return to the game.
-        closeWindowAction = new Action() {
-            @Override
-            public boolean act(float delta) {
-                b().a();
-                // The window is removed from openWindows by identity, so closeAllWindows and later
-                // openings see only windows still on screen.
-                openWindows.c((Window) b(), true);
-
-                // After any window closes, the screen reported to analytics goes back to the main
-                // game stage.
-                stage1.getGame().getPlatformServices().trackScreen("GameStage");
-
-                return true;
-            }
-        };
 
         purchaseEffect = new ParticleActor(particleAtlas);
 
@@ -701,7 +680,7 @@ public class MainMenuScreen extends e implements Disposable {
                                              float x, float y, int pointer, int button) {
 
                         // Tapping the Play Store icon or its label both open the rating page and
-                        // add 100 coins.
+                        // add 100 coins, which addCoins pays only once, on the rated flag.
                         game.getGame().getPlatformServices().trackEvent("Share", "Rating");
                         game.getGame().getPlatformServices().rateGame();
                         game.getGame().addCoins(100, "Playstore");
@@ -904,9 +883,32 @@ public class MainMenuScreen extends e implements Disposable {
     public void hideWindow(Window window) {
 
         window.a(Actions.a(Actions.a(1f, 1f),
-                Actions.c(0f, 0f, .5f, Interpolation.I), closeWindowAction));
+                Actions.c(0f, 0f, .5f, Interpolation.I), closeWindowAction()));
     }
 
+
+    /**
+     * Runs after a window has been hidden: takes it off the screen and reports the return to the
+     * game. Each hiding window gets its own, since an action acts on the one actor it was last
+     * added to, so windows closed together would otherwise share one.
+     */
+    private Action closeWindowAction() {
+        return new Action() {
+            @Override
+            public boolean act(float delta) {
+                b().a();
+                // The window is removed from openWindows by identity, so closeAllWindows and later
+                // openings see only windows still on screen.
+                openWindows.c((Window) b(), true);
+
+                // After any window closes, the screen reported to analytics goes back to the main
+                // game stage.
+                game.getGame().getPlatformServices().trackScreen("GameStage");
+
+                return true;
+            }
+        };
+    }
 
     /**
      * Show share window.
@@ -925,7 +927,7 @@ public class MainMenuScreen extends e implements Disposable {
      */
     public void fadeInWindow(Window window) {
 
-        window.a(Actions.a(Actions.b(0), Actions.a(0.5F, Interpolation.a), closeWindowAction));
+        window.a(Actions.a(Actions.b(0), Actions.a(0.5F, Interpolation.a), closeWindowAction()));
     }
 
 

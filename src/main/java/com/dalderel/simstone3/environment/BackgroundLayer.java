@@ -2,7 +2,6 @@ package com.dalderel.simstone3.environment;
 
 import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.dalderel.simstone3.stage.GameStage;
 
@@ -19,6 +18,7 @@ public class BackgroundLayer extends com.badlogic.gdx.scenes.scene2d.Group {
     public BackgroundLayer(int backgroundId, GameStage world) {
         this.world = world;
         setScale(0.01f);
+        this.backgroundId = backgroundId;
         showBackground(backgroundId);
     }
 
@@ -27,7 +27,7 @@ public class BackgroundLayer extends com.badlogic.gdx.scenes.scene2d.Group {
      * synchronously, which blocks until done.
      */
     private void swapBackground(int newIndex, int oldIndex) {
-        for (Actor actor : getChildren()) actor.remove();
+        clearChildren();
         if (oldIndex != 0) {
             world.getGame().getAssetManager().unload("gfx/backgrounds/"+oldIndex+".png");
             world.getGame().getAssetManager().unload("gfx/backgrounds/"+oldIndex+"-snow.png");

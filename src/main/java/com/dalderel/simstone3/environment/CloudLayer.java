@@ -175,10 +175,10 @@ public class CloudLayer extends com.badlogic.gdx.scenes.scene2d.Group implements
             imageIndex = MathUtils.random(0, dayImages.size-1);
             activeImage = dayImages.get(imageIndex);
             // Higher clouds are drawn bigger and, from the speed line below, move faster; the dusk
-            // copy is 0.7 times the size of the day one at 0.07 rather than 0.1.
+            // copy is scaled at 0.07 rather than 0.1, 0.7 times the day one's scale.
             activeImage.setScale(getProgress() * .1f);
             activeImage.setRotation(MathUtils.random(-15f, 15f));
-            duskImages.get(imageIndex).setScale(0.7f * getProgress() * .07f);
+            duskImages.get(imageIndex).setScale(getProgress() * .07f);
             duskImages.get(imageIndex).setRotation(MathUtils.random(-15f, 15f));
             speed = world.getGame().getGameClock().getWindPower() * 0.5f * getProgress();
             if (animated) addAction(Actions.sequence(Actions.fadeOut(0), Actions.fadeIn(1)));

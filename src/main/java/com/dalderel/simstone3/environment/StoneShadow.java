@@ -30,8 +30,8 @@ public class StoneShadow extends Group {
 
     @Override
     public void a(float delta) {
-        // The shadow follows the background layer's x, turned from pixels to world units.
-        this.b(this.context.getBackgroundLayer().n() / 100.0f);
+        // The shadow follows the stone's x; the stone, like this stage, is in world units.
+        this.b(this.context.getBackgroundLayer().n());
         super.a(delta);
     }
     
@@ -40,14 +40,15 @@ public class StoneShadow extends Group {
         // shrinks to nothing.
         this.shadowImage.g(MathUtils.a(Math.max(lightIntensityX * 0.7f,
                 lightIntensityY * 0.7f), 0.1f, 1.0f) * 0.03f);
-        // Height falls as the background y rises, clamped so it stays between 0.03 and -0.02.
+        // Height falls as the stone's y (in pixels, 100 a unit) rises over the 1000 pixels above
+        // 530 in which the alpha below fades, clamped so it stays between 0.03 and -0.02.
         this.shadowImage.f(0.03f - MathUtils.a(
-                this.context.getBackgroundLayer().o(), 0.0f, 0.05f));
-        // Alpha is clamped to 0..0.7; at background y 530 the shadow is at its 0.7 maximum.
+                (this.context.getBackgroundLayer().o() * 100.0f - 530.0f) / 1000.0f * 0.05f, 0.0f, 0.05f));
+        // Alpha is clamped to 0..0.7; at stone y 530 pixels the shadow is at its 0.7 maximum.
         this.shadowImage.b(this.shadowImage.B().I,
                 this.shadowImage.B().J,
                 this.shadowImage.B().K,
-                MathUtils.a(1.0f - (this.context.getBackgroundLayer().o()
+                MathUtils.a(1.0f - (this.context.getBackgroundLayer().o() * 100.0f
                         - 530.0f) / 1000.0f, 0.0f, 0.7f));
     }
 }

@@ -72,8 +72,7 @@ public class Thunder extends Group implements Disposable {
     @Override
     public void dispose() {
         Array<ThunderBolt> bolts = new Array<ThunderBolt>();
-        // Every free bolt is drained from the pool so each one's sounds can be disposed before
-        // clearing.
+        // Every free bolt is drained from the pool so each one can be disposed before clearing.
         while (this.boltPool.getFree() > 0) {
             bolts.a(this.boltPool.obtain());
         }
@@ -81,7 +80,6 @@ public class Thunder extends Group implements Disposable {
             bolts.a(i).dispose();
             this.boltPool.free(bolts.a(i));
         }
-        // Bolts still on the stage at this time are not in the pool and keep their sounds.
         this.boltPool.clear();
         this.context = null;
     }
@@ -102,8 +100,8 @@ public class Thunder extends Group implements Disposable {
 
         public ThunderBolt() {
             super();
-            // Both sounds come from the asset manager and are shared, so disposing them in one
-            // bolt affects every bolt.
+            // Both sounds come from the asset manager and are shared by every bolt, so the manager,
+            // not a bolt, disposes them.
             this.soundA = Thunder.this.context.getGame().getAssets().a("sound/thunder_1.ogg", Sound.class);
             this.soundB = Thunder.this.context.getGame().getAssets().a("sound/thunder_2.ogg", Sound.class);
             this.boltImage = new Image(Thunder.this.context.getGame().getAssets().a("gfx/thunder.png", Texture.class));
@@ -165,8 +163,7 @@ public class Thunder extends Group implements Disposable {
 
         @Override
         public void dispose() {
-            this.soundA.dispose();
-            this.soundB.dispose();
+            // The sounds are the asset manager's: it disposes them when the game disposes it.
         }
 
         @Override

@@ -42,7 +42,7 @@ public class TopBar extends Group implements Disposable {
         coin.d(coin.p() / 2.0f, coin.q() / 2.0f);
         c(coin);
         loveBar.a(bar.n() + 119.0f, bar.o() + 96.0f);
-        setLoveLevel(0.5f);
+        setLoveLevel(50f);
 
 
         Label.LabelStyle style = new Label.LabelStyle();

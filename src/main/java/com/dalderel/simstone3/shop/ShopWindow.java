@@ -106,8 +106,8 @@ public class ShopWindow extends Window{
 
 	public void showPurchaseDialog(ShopItem shopItem, boolean showPurchase) {
 		purchaseDialog.d(purchaseDialog.p()/2, purchaseDialog.q()/2);
-		// Both coordinates subtract half the dialog's width; the y value does not use its height.
-		purchaseDialog.a(540 - (purchaseDialog.p() / 2), 960 - (purchaseDialog.p() / 2));
+		// Centred on the 1080 x 1920 screen: half the dialog's width from x, half its height from y.
+		purchaseDialog.a(540 - (purchaseDialog.p() / 2), 960 - (purchaseDialog.q() / 2));
 
         purchaseDialog.setPurchaseButtonVisible(showPurchase);
         purchaseDialog.setItem(shopItem);

@@ -427,12 +427,15 @@ public class GameStage extends Stage {
             }
         }
 
-        // Rain loops are started here and their volume is set each frame in act.
+        // Rain loops are started here and their volume is set each frame in act; the loop that no
+        // longer fits the rain is stopped.
         if (chanceOfRain > 60) {
             rainMusic.play();
         } else if (chanceOfRain > 30) {
             rainSoftMusic.play();
         }
+        if (chanceOfRain <= 60) rainMusic.stop();
+        if (chanceOfRain <= 30 || chanceOfRain > 60) rainSoftMusic.stop();
 
         starLayer.spawnClouds();
         // A zero idle timer forces a scenery repaint on the next act.

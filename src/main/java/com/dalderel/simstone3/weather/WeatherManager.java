@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 import com.dalderel.simstone3.SimStoneGame;
 import com.dalderel.simstone3.stage.GameStage;
 
+import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -241,6 +242,9 @@ public class WeatherManager {
     if (prefs.contains("lastCity")) {
       city = prefs.getString("lastCity");
     }
+    if (prefs.contains("thunderAmount")) {
+      thunderAmount = prefs.getFloat("thunderAmount");
+    }
 
     Gdx.app.log("loadWeatherFromPrefs", "loaded, cloudAmount: " + cloudAmount);
   }
@@ -368,7 +372,7 @@ public class WeatherManager {
       // The log line leaves out the key. The request that is actually sent uses the country as
       // entered, without upper-casing it.
       Gdx.app.log("weather request", "q=" + forcedCity + "," + forcedCountry.toUpperCase() + "&mode=json&appid=");
-      weatherPath = "q=" + forcedCity + "," + forcedCountry + "&mode=json&appid=" + api_key;
+      weatherPath = "q=" + URLEncoder.encode(forcedCity) + "," + forcedCountry + "&mode=json&appid=" + api_key;
 
       // use latitude, longitude
     } else if (latitude != null && latitude != 0 && longitude != null && longitude != 0 && locationFixed) {
@@ -380,7 +384,7 @@ public class WeatherManager {
       Gdx.app.log("weather", "c2, country is " + country);
 
       weatherPath = "q=" +
-          (city != null ? city + "," + country : country)
+          (city != null ? URLEncoder.encode(city) + "," + country : country)
           + "&mode=json&appid=" + api_key;
 
     } else if ((latitude == null || longitude == null
@@ -449,7 +453,13 @@ public class WeatherManager {
 
                       @Override
                       public void failed(Throwable t) {
-                        applyWeatherJson(null, false);
+                        Gdx.app.postRunnable(
+                            new Runnable() {
+                              @Override
+                              public void run() {
+                                applyWeatherJson(null, false);
+                              }
+                            });
                       }
 
                       @Override
@@ -651,9 +661,9 @@ public class WeatherManager {
   }
 
   public String getTimeString() {
-    // Calendar.MONTH is zero-based, so January prints as 0.
+    // Calendar.MONTH is zero-based, so January is 0 and prints as 1.
     return displayTime.get(Calendar.DAY_OF_MONTH)
-        + "-" + displayTime.get(Calendar.MONTH)
+        + "-" + (displayTime.get(Calendar.MONTH) + 1)
         + "-" + displayTime.get(Calendar.YEAR)
         + " "
         + displayTime.get(Calendar.HOUR_OF_DAY)

@@ -54,18 +54,20 @@ public class Actions {
         @Override public void restart() { time = 0; }
     }
 
-    /** Sequence (parallel == false) or parallel; a child's actor is set again before it acts, so one action may be shared. */
+    /** Sequence (parallel == false) or parallel; as in libGDX, setting its actor sets its children's, so one action shared by two gets the last actor. */
     private static final class Multi extends Action {
         final Action[] actions; final boolean parallel; final boolean[] done; int index;
         Multi(boolean parallel, Action[] actions) { this.parallel = parallel; this.actions = actions; done = new boolean[actions.length]; }
 
+        @Override public void setActor(Actor actor) {
+            for (Action a : actions) a.setActor(actor);
+            super.setActor(actor);
+        }
+
         @Override public boolean act(float delta) {
-            Actor owner = actor;
             if (!parallel) {
                 while (index < actions.length) {
-                    Action a = actions[index];
-                    a.setActor(owner);
-                    if (!a.act(delta)) return false;
+                    if (!actions[index].act(delta)) return false;
                     if (actor == null) return true; // removed from its actor meanwhile
                     index++;
                     delta = 0;
@@ -75,7 +77,6 @@ public class Actions {
             boolean all = true;
             for (int i = 0; i < actions.length; i++) {
                 if (done[i]) continue;
-                actions[i].setActor(owner);
                 if (actions[i].act(delta)) done[i] = true; else all = false;
                 if (actor == null) return true;
             }
@@ -91,8 +92,11 @@ public class Actions {
     private static final class Forever extends Action {
         final Action action;
         Forever(Action action) { this.action = action; }
-        @Override public boolean act(float delta) {
+        @Override public void setActor(Actor actor) {
             action.setActor(actor);
+            super.setActor(actor);
+        }
+        @Override public boolean act(float delta) {
             if (action.act(delta)) action.restart();
             return false;
         }
