@@ -175,6 +175,11 @@ final class Player {
         return RuntimeEnvironment.getApplication().getSharedPreferences("com.dalderel.simstone3", Context.MODE_PRIVATE);
     }
 
+    /** The weather the game caches. */
+    static SharedPreferences weatherPrefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.dalderel.simstone3.lastWeather", Context.MODE_PRIVATE);
+    }
+
     /** A private field: where to touch, or what an actor shows (the stand-in Label keeps its text to itself). */
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.audio.Music;
@@ -31,7 +30,6 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The shop, cosmetics on the stone, backgrounds and the tape player, played through touches. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,8 +124,7 @@ public class ShopTest {
     public void oneBackgroundIsInUseAtATime() throws Exception {
         returning().putString("owned.backgrounds", "1,2,3").putString("equipped.backgrounds", "3").commit();
         // Cached snow (6 an hour, snow 60): the background shows its day and snow images.
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.dalderel.simstone3.lastWeather", Context.MODE_PRIVATE)
-                .edit().putFloat("snowAmount", 6).commit();
+        Player.weatherPrefs().edit().putFloat("snowAmount", 6).commit();
         Player player = openShop(Player.start());
         BackgroundLayer layer = player.world().getWeatherState();
         player.until(() -> layer.getChildren().size == 2);

@@ -2,6 +2,7 @@ package com.dalderel.simstone3;
 
 import static com.dalderel.simstone3.Player.field;
 import static com.dalderel.simstone3.Player.text;
+import static com.dalderel.simstone3.Player.weatherPrefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -121,7 +121,8 @@ public class WeatherTest {
         player.tap(((Group) list.getChildren().get(0)).getChildren().get(1)); // United Kingdom
         player.tap(Player.find(window, TextField.class::isInstance));
         for (int key : new int[] {KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_W, KeyEvent.KEYCODE_SPACE,
-                KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_T, KeyEvent.KEYCODE_L, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_T, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_Z, KeyEvent.KEYCODE_DEL,
+                KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_T, KeyEvent.KEYCODE_L, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_N,
+                KeyEvent.KEYCODE_T, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_Z, KeyEvent.KEYCODE_DEL,
                 KeyEvent.KEYCODE_S}) {
             player.key(key);
         }
@@ -224,10 +225,6 @@ public class WeatherTest {
     private static int thunderPlays(Player player) {
         Sound.Clip one = (Sound.Clip) player.game().getAssetManager().get("sound/thunder_1.ogg", Sound.class);
         return one.plays + ((Sound.Clip) player.game().getAssetManager().get("sound/thunder_2.ogg", Sound.class)).plays;
-    }
-
-    private static SharedPreferences weatherPrefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("com.dalderel.simstone3.lastWeather", Context.MODE_PRIVATE);
     }
 
     /** Closes the tutorial if it is open, opens the menu and taps its location button. */

@@ -40,15 +40,15 @@ public class StoneShadow extends Group {
         // shrinks to nothing.
         this.shadowImage.g(MathUtils.a(Math.max(lightIntensityX * 0.7f,
                 lightIntensityY * 0.7f), 0.1f, 1.0f) * 0.03f);
-        // Height falls as the stone's y (in pixels, 100 a unit) rises over the 1000 pixels above
-        // 530 in which the alpha below fades, clamped so it stays between 0.03 and -0.02.
-        this.shadowImage.f(0.03f - MathUtils.a(
-                (this.context.getBackgroundLayer().o() * 100.0f - 530.0f) / 1000.0f * 0.05f, 0.0f, 0.05f));
+        // How far the stone has risen over the 1000 pixels above 530, its y in pixels being 100 a
+        // unit: 0 at 530, 1 at 1530.
+        float lift = (this.context.getBackgroundLayer().o() * 100.0f - 530.0f) / 1000.0f;
+        // Height falls as the stone rises, clamped so it stays between 0.03 and -0.02.
+        this.shadowImage.f(0.03f - MathUtils.a(lift * 0.05f, 0.0f, 0.05f));
         // Alpha is clamped to 0..0.7; at stone y 530 pixels the shadow is at its 0.7 maximum.
         this.shadowImage.b(this.shadowImage.B().I,
                 this.shadowImage.B().J,
                 this.shadowImage.B().K,
-                MathUtils.a(1.0f - (this.context.getBackgroundLayer().o() * 100.0f
-                        - 530.0f) / 1000.0f, 0.0f, 0.7f));
+                MathUtils.a(1.0f - lift, 0.0f, 0.7f));
     }
 }

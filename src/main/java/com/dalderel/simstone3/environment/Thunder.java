@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Pool;
 import com.dalderel.simstone3.stage.GameStage;
@@ -71,15 +70,8 @@ public class Thunder extends Group implements Disposable {
     
     @Override
     public void dispose() {
-        Array<ThunderBolt> bolts = new Array<ThunderBolt>();
-        // Every free bolt is drained from the pool so each one can be disposed before clearing.
-        while (this.boltPool.getFree() > 0) {
-            bolts.a(this.boltPool.obtain());
-        }
-        for(int i = 0; i < bolts.size; i++) {
-            bolts.a(i).dispose();
-            this.boltPool.free(bolts.a(i));
-        }
+        // The bolts hold nothing of their own to dispose: their sounds and textures are the asset
+        // manager's, which disposes them when the game disposes it.
         this.boltPool.clear();
         this.context = null;
     }
@@ -87,7 +79,7 @@ public class Thunder extends Group implements Disposable {
     /**
      * Pooled thunder bolt object
      */
-    private class ThunderBolt extends Group implements Pool.Poolable, Disposable {
+    private class ThunderBolt extends Group implements Pool.Poolable {
 
         private final Sound soundA;
         private final Sound soundB;
@@ -100,8 +92,7 @@ public class Thunder extends Group implements Disposable {
 
         public ThunderBolt() {
             super();
-            // Both sounds come from the asset manager and are shared by every bolt, so the manager,
-            // not a bolt, disposes them.
+            // Both sounds come from the asset manager and are shared by every bolt.
             this.soundA = Thunder.this.context.getGame().getAssets().a("sound/thunder_1.ogg", Sound.class);
             this.soundB = Thunder.this.context.getGame().getAssets().a("sound/thunder_2.ogg", Sound.class);
             this.boltImage = new Image(Thunder.this.context.getGame().getAssets().a("gfx/thunder.png", Texture.class));
@@ -159,11 +150,6 @@ public class Thunder extends Group implements Disposable {
             this.a(Actions.a(Actions.b(0.05f),
                     Actions.a(0.2f),
                     Actions.c(MathUtils.a(2.0f, 4.0f)), soundAction, this.removeAction));
-        }
-
-        @Override
-        public void dispose() {
-            // The sounds are the asset manager's: it disposes them when the game disposes it.
         }
 
         @Override

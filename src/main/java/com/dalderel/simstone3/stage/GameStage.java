@@ -431,11 +431,14 @@ public class GameStage extends Stage {
         // longer fits the rain is stopped.
         if (chanceOfRain > 60) {
             rainMusic.play();
+            rainSoftMusic.stop();
         } else if (chanceOfRain > 30) {
             rainSoftMusic.play();
+            rainMusic.stop();
+        } else {
+            rainMusic.stop();
+            rainSoftMusic.stop();
         }
-        if (chanceOfRain <= 60) rainMusic.stop();
-        if (chanceOfRain <= 30 || chanceOfRain > 60) rainSoftMusic.stop();
 
         starLayer.spawnClouds();
         // A zero idle timer forces a scenery repaint on the next act.
