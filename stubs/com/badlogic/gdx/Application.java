@@ -3,7 +3,6 @@ package com.badlogic.gdx;
 
 public interface Application {
     void log(String tag, String message);
-    default void a(String tag, String message) { log(tag, message); }
     void error(String tag, String message, Throwable t);
     default void error(String tag, String message) { error(tag, message, null); }
     void postRunnable(Runnable runnable);

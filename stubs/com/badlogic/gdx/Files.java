@@ -6,5 +6,4 @@ import com.badlogic.gdx.files.FileHandle;
 public interface Files {
     FileHandle internal(String path);
     FileHandle local(String path);
-    default FileHandle b(String path) { return internal(path); }
 }

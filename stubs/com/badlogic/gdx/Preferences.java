@@ -18,10 +18,4 @@ public interface Preferences {
     boolean contains(String key);
     void flush();
 
-    default Preferences a(String key, boolean value) { return putBoolean(key, value); }
-    default boolean b(String key, boolean defValue) { return getBoolean(key, defValue); }
-    default boolean b(String key) { return contains(key); }
-    default boolean d(String key) { return getBoolean(key); }
-    default float f(String key) { return getFloat(key); }
-    default void a() { flush(); }
 }

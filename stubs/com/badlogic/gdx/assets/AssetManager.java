@@ -28,7 +28,6 @@ public class AssetManager implements Disposable {
         for (Queued q : queue) if (q.path.equals(path)) return;
         queue.add(new Queued(path, type, parameter));
     }
-    public <T> void b(String path, Class<T> type) { load(path, type); }
 
     /** Loads the next queued asset; true once nothing is left. */
     public boolean update() {
@@ -47,7 +46,6 @@ public class AssetManager implements Disposable {
         for (Queued q : queue) if (q.path.equals(path)) { queue.remove(q); loadNow(q); break; }
         if (!assets.containsKey(path)) throw new IllegalStateException("Asset not loaded: " + path);
     }
-    public void d(String path) { finishLoadingAsset(path); }
 
 
     public <T> T get(String path, Class<T> type) {
@@ -62,7 +60,6 @@ public class AssetManager implements Disposable {
         Object o = assets.remove(path);
         if (o instanceof Disposable) ((Disposable) o).dispose();
     }
-    public void b(String path) { unload(path); }
 
     @Override public void dispose() {
         queue.clear();

@@ -11,9 +11,6 @@ public interface Music extends com.badlogic.gdx.utils.Disposable {
     void setVolume(float volume);
     float getVolume();
 
-    default void a() { play(); }
-    default void b() { stop(); }
-    default boolean c() { return isPlaying(); }
 
     class Track implements Music {
         public final FileHandle file;

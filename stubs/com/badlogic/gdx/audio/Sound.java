@@ -7,7 +7,6 @@ public interface Sound extends com.badlogic.gdx.utils.Disposable {
     long play();
     long play(float volume, float pitch, float pan);
 
-    default long a(float volume, float pitch, float pan) { return play(volume, pitch, pan); }
 
     class Clip implements Sound {
         public final FileHandle file;

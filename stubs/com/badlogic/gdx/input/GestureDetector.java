@@ -5,5 +5,5 @@ public class GestureDetector {
     public float longPressSeconds = 1.1f;
 
     /** setLongPressSeconds */
-    public void c(float seconds) { longPressSeconds = seconds; }
+    public void setLongPressSeconds(float seconds) { longPressSeconds = seconds; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX: Interpolation curves under the obfuscated names the code uses.
+// Stand-in for libGDX: Interpolation curves the code uses.
 package com.badlogic.gdx.math;
 
 import java.util.function.DoubleUnaryOperator;
@@ -19,24 +19,24 @@ public abstract class Interpolation {
     }
 
     /** linear (window fade-out) */
-    public static final Interpolation a = of(t -> t);
+    public static final Interpolation linear = of(t -> t);
     /** fade, smooth step (loading bar) */
-    public static final Interpolation e = of(t -> t * t * t * (t * (t * 6 - 15) + 10));
+    public static final Interpolation fade = of(t -> t * t * t * (t * (t * 6 - 15) + 10));
     /** sine, slow at both ends (grass sway) */
-    public static final Interpolation s = of(t -> (1 - Math.cos(t * Math.PI)) / 2);
+    public static final Interpolation sine = of(t -> (1 - Math.cos(t * Math.PI)) / 2);
     /** bounceOut (weather icon slides in) */
-    public static final Interpolation v = of(Interpolation::bounceOut);
+    public static final Interpolation bounceOut = of(Interpolation::bounceOut);
     /** pow2In (coin fades late) */
-    public static final Interpolation x = of(t -> t * t);
+    public static final Interpolation pow2In = of(t -> t * t);
     /** pow2Out (coin flies to the counter, counter pop) */
-    public static final Interpolation A = of(t -> 1 - (1 - t) * (1 - t));
+    public static final Interpolation pow2Out = of(t -> 1 - (1 - t) * (1 - t));
     /** swingIn, pulls back before shrinking (menu buttons, messages hide) */
-    public static final Interpolation C = of(t -> t * t * (3 * t - 2));
+    public static final Interpolation swingIn = of(t -> t * t * (3 * t - 2));
     /** swingOut, overshoots when popping in (menu buttons, messages show) */
-    public static final Interpolation D = of(t -> { t -= 1; return t * t * (3 * t + 2) + 1; });
+    public static final Interpolation swingOut = of(t -> { t -= 1; return t * t * (3 * t + 2) + 1; });
     /** circleIn (window closes) */
-    public static final Interpolation I = of(t -> 1 - Math.sqrt(1 - t * t));
+    public static final Interpolation circleIn = of(t -> 1 - Math.sqrt(1 - t * t));
     /** elasticOut (window opens) */
-    public static final Interpolation J = of(t -> t <= 0 ? 0 : t >= 1 ? 1
+    public static final Interpolation elasticOut = of(t -> t <= 0 ? 0 : t >= 1 ? 1
             : Math.pow(2, -10 * t) * Math.sin((t * 10 - 0.75) * 2 * Math.PI / 3) + 1);
 }

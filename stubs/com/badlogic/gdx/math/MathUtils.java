@@ -1,4 +1,4 @@
-// Stand-in for libGDX: MathUtils (random and clamp); h is its obfuscated twin.
+// Stand-in for libGDX: MathUtils (random and clamp).
 package com.badlogic.gdx.math;
 
 import java.util.Random;
@@ -16,9 +16,4 @@ public final class MathUtils {
     public static float clamp(float v, float min, float max) { return v < min ? min : v > max ? max : v; }
     public static double clamp(double v, double min, double max) { return v < min ? min : v > max ? max : v; }
 
-    public static float a(float range) { return random(range); }
-    public static int a(int start, int end) { return random(start, end); }
-    public static float a(float start, float end) { return random(start, end); }
-    public static float a(float v, float min, float max) { return clamp(v, min, max); }
-    public static float e(float max) { return randomTriangular(max); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX: Array, an ordered resizable array; obfuscated aliases a/b/c/d hand on to the real names.
+// Stand-in for libGDX: Array, an ordered resizable array; a(value) is the obfuscated add.
 package com.badlogic.gdx.utils;
 
 import java.util.Iterator;
@@ -72,11 +72,5 @@ public class Array<T> implements Iterable<T> {
         };
     }
 
-    public T a(int index) { return get(index); }
     public void a(T value) { add(value); }
-    public int b(T value, boolean identity) { return indexOf(value, identity); }
-    public T b(int index) { return removeIndex(index); }
-    public T c() { return first(); }
-    public boolean c(T value, boolean identity) { return removeValue(value, identity); }
-    public void d() { clear(); }
 }

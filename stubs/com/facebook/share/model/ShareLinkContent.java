@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK: ShareLinkContent and its Builder (a(Uri) = setContentUrl, a() = build).
+// Stand-in for the Facebook SDK: ShareLinkContent and its Builder.
 package com.facebook.share.model;
 
 import android.net.Uri;
@@ -11,14 +11,14 @@ public class ShareLinkContent extends ShareContent {
     @Override
     public String toString() { return "link " + contentUrl; }
 
-    public static class a_2 {
+    public static class Builder {
         private Uri url;
 
-        public a_2 a(Uri contentUrl) {
+        public Builder setContentUrl(Uri contentUrl) {
             url = contentUrl;
             return this;
         }
 
-        public ShareLinkContent a() { return new ShareLinkContent(url); }
+        public ShareLinkContent build() { return new ShareLinkContent(url); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK: SharePhoto and its Builder (a(Bitmap) = setBitmap, c() = build).
+// Stand-in for the Facebook SDK: SharePhoto and its Builder.
 package com.facebook.share.model;
 
 import android.graphics.Bitmap;
@@ -8,14 +8,14 @@ public class SharePhoto {
 
     SharePhoto(Bitmap bitmap) { this.bitmap = bitmap; }
 
-    public static class a_2 {
+    public static class Builder {
         private Bitmap bitmap;
 
-        public a_2 a(Bitmap image) {
+        public Builder setBitmap(Bitmap image) {
             bitmap = image;
             return this;
         }
 
-        public SharePhoto c() { return new SharePhoto(bitmap); }
+        public SharePhoto build() { return new SharePhoto(bitmap); }
     }
 }

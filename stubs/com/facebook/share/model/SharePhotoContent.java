@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK: SharePhotoContent and its Builder (a(SharePhoto) = addPhoto, a() = build).
+// Stand-in for the Facebook SDK: SharePhotoContent and its Builder.
 package com.facebook.share.model;
 
 import java.util.ArrayList;
@@ -12,14 +12,14 @@ public class SharePhotoContent extends ShareContent {
     @Override
     public String toString() { return photos.size() + " photo(s)"; }
 
-    public static class a_2 {
+    public static class Builder {
         private final List<SharePhoto> photos = new ArrayList<>();
 
-        public a_2 a(SharePhoto photo) {
+        public Builder addPhoto(SharePhoto photo) {
             photos.add(photo);
             return this;
         }
 
-        public SharePhotoContent a() { return new SharePhotoContent(new ArrayList<>(photos)); }
+        public SharePhotoContent build() { return new SharePhotoContent(new ArrayList<>(photos)); }
     }
 }

@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Formats uncaught exceptions as the thread name plus the full stack trace text.
  */
-public class AnalyticsExceptionFormatter implements com.google.android.gms.analytics.c_2 {
+public class AnalyticsExceptionFormatter implements com.google.android.gms.analytics.ExceptionParser {
 
     @Override
-    public String a(String threadName, Throwable thr) {
+    public String getDescription(String threadName, Throwable thr) {
         return String.format("Thread: %s, Exception: %s", threadName, Log.getStackTraceString(thr));
     }
 

@@ -9,16 +9,16 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.location.h;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Android entry point. Assigns the settings, instantiates any external libraries, and hands them off as arguments to
  * the {@link SimStoneGame}.
  */
-public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
+public class AndroidLauncher extends com.badlogic.gdx.backends.android.AndroidApplication {
 
     private RelativeLayout layout;
-    private com.google.android.gms.common.api.c_2 apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     private GamesConnectionListener signInListener;
     protected CloudSaveManager gamePlatform;
     private FacebookShare facebookShare;
@@ -30,10 +30,10 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
      * Any exception from the superclass is swallowed, so callers can receive null.
      */
     @Override
-    public com.badlogic.gdx.c_2 a() {
-        com.badlogic.gdx.c_2 result = null;
+    public com.badlogic.gdx.ApplicationListener getApplicationListener() {
+        com.badlogic.gdx.ApplicationListener result = null;
         try {
-            result = super.a();
+            result = super.getApplicationListener();
         } catch (Exception e) {
             // Do nothing
         }
@@ -72,9 +72,9 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
             // -1 is the result-OK code. Only then is a reconnect attempted; any other result shows
             // the sign-in failure message.
             if (response == -1) {
-                apiClient.b();
+                apiClient.connect();
             } else {
-                com.google.a.a.a.a_2.a(this, request, response, R.string.signin_failure);
+                com.google.example.games.basegameutils.BaseGameUtils.showActivityResultError(this, request, response, R.string.signin_failure);
             }
         } else if (request == 9003){
             gamePlatform.startLocationUpdates();
@@ -114,12 +114,12 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         layout = new RelativeLayout(this);
-        com.badlogic.gdx.backends.android.c_2 config = new com.badlogic.gdx.backends.android.c_2();
-        config.m = true;
-        config.j = false;
+        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+        config.hideStatusBar = true;
+        config.useCompass = false;
         // Fixed-ratio layout of 1080 by 1920, so the view keeps a 9:16 shape.
-        config.p = new com.badlogic.gdx.backends.android.a.f(1080.0F, 1920.0F);
-        config.l = false;
+        config.resolutionStrategy = new com.badlogic.gdx.backends.android.surfaceview.RatioResolutionStrategy(1080.0F, 1920.0F);
+        config.useWakelock = false;
 
         // The window flags are set before setContentView so the full-screen, keep-awake window
         // applies from the first frame.
@@ -149,7 +149,7 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
 
         // The layout parameters are read after addView, because RelativeLayout assigns them when
         // the view is added.
-        View gameView = a(mainGame, config);
+        View gameView = initializeForView(mainGame, config);
         layout.addView(gameView);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gameView.getLayoutParams();
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -166,7 +166,7 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
     protected void onDestroy() {
         // The API client is only created by initGameServices, so it may still be null here.
         if (apiClient != null && signInListener != null) {
-            apiClient.a((com.google.android.gms.common.api.c_2.b_2) signInListener);
+            apiClient.unregisterConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) signInListener);
         }
 
         layout.removeAllViews();
@@ -232,14 +232,14 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
         // The connection is tied to onStart and onStop. It stays inactive until the setup callback
         // has built the client.
         if (apiClient != null) {
-            apiClient.b();
+            apiClient.connect();
         }
     }
 
     @Override
     protected void onStop() {
         if (apiClient != null) {
-            apiClient.c();
+            apiClient.disconnect();
         }
         super.onStop();
     }
@@ -251,14 +251,14 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
         // Connect to Services
         signInListener = new GamesConnectionListener(this);
 
-        apiClient = new com.google.android.gms.common.api.c_2.a_2(this, signInListener, signInListener)
-                .a(com.google.android.gms.games.b_2.c)
-                .a(com.google.android.gms.games.b_2.b)
-                .a(com.google.android.gms.drive.a_2.f)
-                .a(com.google.android.gms.drive.a_2.c)
-                .a(h.a)
-                .a(layout)
-                .b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this, signInListener, signInListener)
+                .addApi(com.google.android.gms.games.Games.API)
+                .addScope(com.google.android.gms.games.Games.SCOPE_GAMES)
+                .addScope(com.google.android.gms.drive.Drive.SCOPE_APPFOLDER)
+                .addApi(com.google.android.gms.drive.Drive.API)
+                .addApi(LocationServices.API)
+                .setViewForPopups(layout)
+                .build();
 
         // The listener needs the client before any connection callback fires, which is why it is
         // set before the connect call.
@@ -269,11 +269,11 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
         gamePlatform.init();
         gamePlatform.initAds();
         // Connecting is the last step, after every consumer of the client has been wired.
-        apiClient.b();
+        apiClient.connect();
         billingHelper.bindBillingService();
     }
 
-    public com.google.android.gms.common.api.c_2 getApiClient() { return apiClient; }
+    public com.google.android.gms.common.api.GoogleApiClient getApiClient() { return apiClient; }
 
     public void enableSettings() { mainGame.getGameClock().refreshWeather(true); }
 

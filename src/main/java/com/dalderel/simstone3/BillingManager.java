@@ -91,7 +91,7 @@ public class BillingManager {
             return;
         }
         ArrayList<String> productIds = new ArrayList<String>();
-        for (int id : ShopCatalog.coinPacks.c()) {
+        for (int id : ShopCatalog.coinPacks.keys()) {
             productIds.add(ShopCatalog.coinPacks.a(id).getProductId());
         }
         Bundle query = new Bundle();
@@ -164,7 +164,7 @@ public class BillingManager {
     }
 
     private static CoinPack findPack(String productId) {
-        for (int id : ShopCatalog.coinPacks.c()) {
+        for (int id : ShopCatalog.coinPacks.keys()) {
             if (ShopCatalog.coinPacks.a(id).getProductId().equals(productId)) {
                 return ShopCatalog.coinPacks.a(id);
             }

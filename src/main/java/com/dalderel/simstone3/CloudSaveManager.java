@@ -23,8 +23,8 @@ import com.dalderel.simstone3.weather.WeatherManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.games.b_2;
-import com.google.android.gms.games.quest.e;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.quest.Quests;
 import com.google.android.gms.games.snapshot.Snapshots;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +45,7 @@ public class CloudSaveManager implements OutfitApi {
     private static final long LOCATION_WAIT_MILLIS = 10000L;
     private static CloudSaveManager exceptionReporter;
 
-    public com.google.android.gms.common.api.c_2 apiClient;
+    public com.google.android.gms.common.api.GoogleApiClient apiClient;
     public GamesConnectionListener loadingOverlay;
     public RelativeLayout adContainer;
 
@@ -94,14 +94,14 @@ public class CloudSaveManager implements OutfitApi {
             return;
         }
         tracker = new Tracker(TRACKING_ID);
-        setAdvertisingIdOptOut(launcher.getMainGame().getPreferences().b("optOutOfAdvertisingID", false));
+        setAdvertisingIdOptOut(launcher.getMainGame().getPreferences().getBoolean("optOutOfAdvertisingID", false));
 
         // One handler per process, reporting through the latest manager before the previous handler runs.
         if (exceptionReporter == null) {
             final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
             final AnalyticsExceptionFormatter formatter = new AnalyticsExceptionFormatter();
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
-                exceptionReporter.send("exception", "&exd", formatter.a(thread.getName(), error), "&exf", "1");
+                exceptionReporter.send("exception", "&exd", formatter.getDescription(thread.getName(), error), "&exf", "1");
                 if (previous != null) {
                     previous.uncaughtException(thread, error);
                 }
@@ -195,7 +195,7 @@ public class CloudSaveManager implements OutfitApi {
     public void signIn() {
         if (apiClient != null && loadingOverlay != null) {
             loadingOverlay.setSignInPending(true);
-            apiClient.b();
+            apiClient.connect();
         }
     }
 
@@ -206,8 +206,8 @@ public class CloudSaveManager implements OutfitApi {
 
     public void signOut() {
         if (isSignedIn()) {
-            b_2.signOut(apiClient);
-            apiClient.c();
+            Games.signOut(apiClient);
+            apiClient.disconnect();
         }
     }
 
@@ -220,7 +220,7 @@ public class CloudSaveManager implements OutfitApi {
     @Override
     public void addItem(String achievementId) {
         if (isSignedIn()) {
-            b_2.g.unlock(apiClient, achievementId);
+            Games.Achievements.unlock(apiClient, achievementId);
         }
     }
 
@@ -228,7 +228,7 @@ public class CloudSaveManager implements OutfitApi {
     @Override
     public void addItemAt(String achievementId, int steps) {
         if (isSignedIn()) {
-            b_2.g.increment(apiClient, achievementId, steps);
+            Games.Achievements.increment(apiClient, achievementId, steps);
         }
     }
 
@@ -236,20 +236,20 @@ public class CloudSaveManager implements OutfitApi {
     @Override
     public void removeItem(String achievementId) {
         if (isSignedIn()) {
-            b_2.g.reveal(apiClient, achievementId);
+            Games.Achievements.reveal(apiClient, achievementId);
         }
     }
 
     public void showAchievements() {
         if (isSignedIn()) {
-            startForResult(b_2.g.getAchievementsIntent(apiClient), 9004);
+            startForResult(Games.Achievements.getAchievementsIntent(apiClient), 9004);
         }
     }
 
     /** The quest list; a completed quest's reward message reaches the game through GamesConnectionListener. */
     public void showQuests() {
         if (isSignedIn()) {
-            startForResult(b_2.q.getQuestsIntent(apiClient, e.a), 9005);
+            startForResult(Games.Quests.getQuestsIntent(apiClient, Quests.SELECT_ALL_QUESTS), 9005);
         }
     }
 
@@ -267,7 +267,7 @@ public class CloudSaveManager implements OutfitApi {
     public void showSavedGames() {
         if (isSignedIn() && !savedGamesStarted) {
             savedGamesStarted = true;
-            startForResult(b_2.s.getSelectSnapshotIntent(apiClient, "Cloud saves", true, true, 5), 9006);
+            startForResult(Games.Snapshots.getSelectSnapshotIntent(apiClient, "Cloud saves", true, true, 5), 9006);
         }
     }
 
@@ -277,7 +277,7 @@ public class CloudSaveManager implements OutfitApi {
         if (launcher == null || !isSignedIn()) {
             return;
         }
-        b_2.s.open(apiClient, data.getStringExtra(Snapshots.EXTRA_SNAPSHOT_METADATA), false).a(snapshot -> {
+        Games.Snapshots.open(apiClient, data.getStringExtra(Snapshots.EXTRA_SNAPSHOT_METADATA), false).setResultCallback(snapshot -> {
             if (snapshot == null) {
                 toast(launcher, "Could not load the cloud save.");
             } else {
@@ -293,12 +293,12 @@ public class CloudSaveManager implements OutfitApi {
         if (launcher == null || !isSignedIn() || gameData == null) {
             return;
         }
-        b_2.s.open(apiClient, SAVE_NAME, true).a(snapshot -> {
+        Games.Snapshots.open(apiClient, SAVE_NAME, true).setResultCallback(snapshot -> {
             if (snapshot == null) {
                 toast(launcher, "Could not save to the cloud.");
             } else {
                 snapshot.writeBytes(gameData);
-                b_2.s.commitAndClose(apiClient, snapshot);
+                Games.Snapshots.commitAndClose(apiClient, snapshot);
                 toast(launcher, "Game saved to the cloud.");
             }
         });

@@ -11,8 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
-import com.facebook.d;
-import com.facebook.j;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
@@ -35,25 +35,25 @@ public class FacebookShare implements ItemEquipListener {
     private SharePhotoTask photoTask;
     private ShareLinkTask linkTask;
 
-    private d callbackManager;
+    private CallbackManager callbackManager;
 
     public void init() {
 
         // The SDK is initialised only while the application reference is still live. The tasks and
         // callback manager are created regardless.
         if (applicationRef.get() != null) {
-            j.a(applicationRef.get());
-            com.facebook.a.g.a(applicationRef.get());
+            FacebookSdk.sdkInitialize(applicationRef.get());
+            com.facebook.appevents.AppEventsLogger.activateApp(applicationRef.get());
         }
         photoTask = new SharePhotoTask();
         linkTask = new ShareLinkTask();
-        callbackManager = d.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
     }
 
     public void handleActivityResult(int request, int result, Intent data) {
 
-        callbackManager.a(request, result, data);
+        callbackManager.onActivityResult(request, result, data);
 
         // Any screenshots written for sharing are deleted after each forwarded activity result.
         // dir.list() is only dereferenced once isDirectory has confirmed the folder exists.
@@ -118,34 +118,34 @@ public class FacebookShare implements ItemEquipListener {
 
                 if (isNetworkAvailable()) {
 
-                    ShareLinkContent content = new ShareLinkContent.a_2()
-                            .a(Uri.parse(url))
-                            .a();
+                    ShareLinkContent content = new ShareLinkContent.Builder()
+                            .setContentUrl(Uri.parse(url))
+                            .build();
 
                     // The share dialog is shown only if it can display link content. Otherwise the
                     // request is silently dropped.
-                    if (content != null && com.facebook.share.a.a_2.a(ShareLinkContent.class)) {
-                        com.facebook.share.a.a_2 shareDialog = new com.facebook.share.a.a_2(launcherRef.get());
-                        shareDialog.a(callbackManager, new com.facebook.e<com.facebook.share.a_2.a_3>() {
+                    if (content != null && com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+                        com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(launcherRef.get());
+                        shareDialog.registerCallback(callbackManager, new com.facebook.FacebookCallback<com.facebook.share.Sharer.Result>() {
 
                             @Override
-                            public void a() {
+                            public void onCancel() {
                             }
 
                             @Override
-                            public void a(com.facebook.g error) {
+                            public void onError(com.facebook.FacebookException error) {
                             }
 
                             // The reward of 100 is granted only on a success callback. Cancel and
                             // error grant nothing.
                             @Override
-                            public void a(com.facebook.share.a_2.a_3 result) {
+                            public void onSuccess(com.facebook.share.Sharer.Result result) {
                                 if (launcherRef.get() != null && !launcherRef.get().isFinishing()) {
                                     launcherRef.get().getMainGame().rewardShare(100, "Facebook");
                                 }
                             }
                         });
-                        com.facebook.share.a.a_2.a(launcherRef.get(), content);
+                        com.facebook.share.widget.ShareDialog.show(launcherRef.get(), content);
                     }
                 } else {
                     new AlertDialog.Builder(launcherRef.get())
@@ -194,16 +194,16 @@ public class FacebookShare implements ItemEquipListener {
 
                     // A missing or undecodable image leaves content null, so nothing is shown.
                     if (bitmap != null) {
-                        SharePhoto photo = new SharePhoto.a_2()
-                                .a(bitmap)
-                                .c();
-                        content = new SharePhotoContent.a_2()
-                                .a(photo)
-                                .a();
+                        SharePhoto photo = new SharePhoto.Builder()
+                                .setBitmap(bitmap)
+                                .build();
+                        content = new SharePhotoContent.Builder()
+                                .addPhoto(photo)
+                                .build();
                     }
 
-                    if (content != null && com.facebook.share.a.a_2.a(SharePhotoContent.class)) {
-                        com.facebook.share.a.a_2.a(launcherRef.get(), content);
+                    if (content != null && com.facebook.share.widget.ShareDialog.canShow(SharePhotoContent.class)) {
+                        com.facebook.share.widget.ShareDialog.show(launcherRef.get(), content);
                     }
                 } else {
                     new AlertDialog.Builder(launcherRef.get())

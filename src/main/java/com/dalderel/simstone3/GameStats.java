@@ -82,7 +82,6 @@ public class GameStats {
         return coins;
     }
 
-    public int f() { return getCoins(); }
 
     public void addCoin() {
         addCoins(1);

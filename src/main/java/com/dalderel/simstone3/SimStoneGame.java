@@ -33,7 +33,7 @@ import java.util.List;
  * clock, the stats, and the player's progress (coins, owned and equipped items by type, share and
  * rating flags) kept in Preferences and as bytes for cloud saves.
  */
-public class SimStoneGame implements com.badlogic.gdx.c_2 {
+public class SimStoneGame implements com.badlogic.gdx.ApplicationListener {
     /** Debug: runs the clock fast and repaints the scenery every frame. */
     public static boolean fastForward = false;
     /** Debug overrides of cloud, wind, rain, snow and thunder (0..100); -1 leaves the live value. */
@@ -375,7 +375,6 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
 
     public AssetManager getAssets() { return getAssetManager(); }
 
-    public AssetManager h() { return getAssetManager(); }
 
     public Viewport getWorldViewport() {
         return worldViewport;
@@ -397,7 +396,6 @@ public class SimStoneGame implements com.badlogic.gdx.c_2 {
         return stats;
     }
 
-    public GameStats o() { return getGameStats(); }
 
     public GameStage2 getUiScene() {
         return hudStage;

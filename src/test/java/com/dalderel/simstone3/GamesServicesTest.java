@@ -18,8 +18,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.dalderel.simstone3.avatar.Cosmetic;
 import com.dalderel.simstone3.dialog.MessageDialog;
 import com.dalderel.simstone3.environment.TopBar;
-import com.google.android.gms.common.api.c_2;
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.quest.Milestone;
 import com.google.android.gms.games.quest.Quest;
 
@@ -42,7 +42,7 @@ public class GamesServicesTest {
 
     @After
     public void signOutOfTheDevice() {
-        c_2.setSignedIn(false);
+        GoogleApiClient.setSignedIn(false);
     }
 
     @Test
@@ -55,7 +55,7 @@ public class GamesServicesTest {
         assertEquals(1, resolutions.size());
         assertEquals(9001, resolutions.get(0).requestCode);
 
-        c_2.setSignedIn(true);
+        GoogleApiClient.setSignedIn(true);
         shadowOf(player.launcher).receiveResult(resolutions.get(0).intent, Activity.RESULT_OK, null);
         player.run(0.5);
         assertEquals(List.of(9006), codes(started(player)));
@@ -72,7 +72,7 @@ public class GamesServicesTest {
 
     @Test
     public void achievementsAndQuestsOpenWhenSignedIn() {
-        c_2.setSignedIn(true);
+        GoogleApiClient.setSignedIn(true);
         Player player = Player.start();
         assertEquals(List.of(9006), codes(started(player)));
         player.tap(player.opener()).run(1).tap(field(player.menu(), "achievementsButton")).run(1);
@@ -83,13 +83,13 @@ public class GamesServicesTest {
 
     @Test
     public void aQuestRewardShowsOnlyOnASuccessfulClaim() {
-        c_2.setSignedIn(true);
+        GoogleApiClient.setSignedIn(true);
         Player player = Player.start();
-        b_2.q.complete(new Quest("quest1", new Milestone("m1", "50 coins for a rainy day!".getBytes(StandardCharsets.UTF_8))));
+        Games.Quests.complete(new Quest("quest1", new Milestone("m1", "50 coins for a rainy day!".getBytes(StandardCharsets.UTF_8))));
         assertTrue(shows(player, "50 coins for a rainy day!", 7));
 
         player.tap(player.opener()).run(1).tap(field(player.menu(), "gamesToggle")).run(0.5);
-        b_2.q.complete(new Quest("quest2", new Milestone("m2", "A reward never claimed".getBytes(StandardCharsets.UTF_8))));
+        Games.Quests.complete(new Quest("quest2", new Milestone("m2", "A reward never claimed".getBytes(StandardCharsets.UTF_8))));
         assertFalse(shows(player, "A reward never claimed", 7));
     }
 
@@ -97,7 +97,7 @@ public class GamesServicesTest {
     public void aChosenSaveRestoresTheProgressThatNewSaved() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.dalderel.simstone3", 0);
         prefs.edit().putInt("coins", 480).putString("owned.eyes", "1,2").putString("equipped.eyes", "2").commit();
-        c_2.setSignedIn(true);
+        GoogleApiClient.setSignedIn(true);
         Player player = Player.start();
         IntentForResult picker = started(player).get(0);
         shadowOf(player.launcher).receiveResult(picker.intent, Activity.RESULT_OK,
@@ -126,7 +126,7 @@ public class GamesServicesTest {
 
     @Test
     public void stopAndStartDisconnectAndConnectWithoutReopeningTheSavedGames() {
-        c_2.setSignedIn(true);
+        GoogleApiClient.setSignedIn(true);
         Player player = Player.start();
         assertTrue(player.launcher.getApiClient().isConnected());
         List<IntentForResult> savedGames = started(player);

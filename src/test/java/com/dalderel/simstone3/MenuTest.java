@@ -1,7 +1,6 @@
 package com.dalderel.simstone3;
 
 import static com.dalderel.simstone3.Player.field;
-import static com.dalderel.simstone3.Player.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.google.android.gms.analytics.Tracker;
 
@@ -88,11 +86,11 @@ public class MenuTest {
         player.tap(player.button("SettingsWindow", " About ")).run(0.6);
         assertNull(player.find("SettingsWindow"));
         CheckBox optOut = player.find(CheckBox.class);
-        assertFalse(optOut.d());
+        assertFalse(optOut.isChecked());
         assertEquals("1", lastHit(player).get("&ate"));
 
         player.tap(optOut);
-        assertTrue(optOut.d());
+        assertTrue(optOut.isChecked());
         assertTrue(Player.prefs()
                 .getBoolean("optOutOfAdvertisingID", false));
         player.tap(player.button("AboutWindow", " OK ")).run(0.6);
@@ -102,7 +100,7 @@ public class MenuTest {
         player = player.restart();
         open(player, SETTINGS);
         player.tap(player.button("SettingsWindow", " About ")).run(0.2);
-        assertTrue(((CheckBox) Player.find((Group) player.find("AboutWindow"), CheckBox.class::isInstance)).d());
+        assertTrue(((CheckBox) Player.find((Group) player.find("AboutWindow"), CheckBox.class::isInstance)).isChecked());
         assertEquals("0", lastHit(player).get("&ate"));
         // OK while the settings window is still closing: both windows close.
         player.tap(player.button("AboutWindow", " OK ")).run(1);

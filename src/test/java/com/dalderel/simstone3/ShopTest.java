@@ -39,9 +39,9 @@ public class ShopTest {
     public void eachCategoryListsItsCatalogsItemsThreeToARow() {
         returning().commit();
         Player player = openShop(Player.start());
-        Object[][] categories = {{"Eyes", ShopCatalog.eyes.c()}, {"Hats", ShopCatalog.hats.c()},
-                {"Balls", ShopCatalog.balls.c()}, {"Backgrounds", ShopCatalog.locations.c()},
-                {"Special", ShopCatalog.tapes.c()}};
+        Object[][] categories = {{"Eyes", ShopCatalog.eyes.keys()}, {"Hats", ShopCatalog.hats.keys()},
+                {"Balls", ShopCatalog.balls.keys()}, {"Backgrounds", ShopCatalog.locations.keys()},
+                {"Special", ShopCatalog.tapes.keys()}};
         for (Object[] category : categories) {
             category(player, (String) category[0]);
             TreeSet<Integer> expected = new TreeSet<>(), listed = new TreeSet<>(), rows = new TreeSet<>();

@@ -14,7 +14,4 @@ public interface Batch extends com.badlogic.gdx.utils.Disposable {
     int getBlendDstFunc();
     void draw(TextureRegion region, float x, float y, float width, float height);
 
-    default int g() { return getBlendSrcFunc(); }
-    default int h() { return getBlendDstFunc(); }
-    default void a(int src, int dst) { setBlendFunction(src, dst); }
 }

@@ -45,7 +45,6 @@ public class BitmapFont implements com.badlogic.gdx.utils.Disposable {
 
         public void setScale(float scaleXY) { setScale(scaleXY, scaleXY); }
         public void setScale(float sx, float sy) { scaleX = sx; scaleY = sy; }
-        public void a(float sx, float sy) { setScale(sx, sy); }
 
         /** Advance of a character in pixels at scale 1, or -1 when the font lacks it. */
         int advance(int ch) {
@@ -63,7 +62,6 @@ public class BitmapFont implements com.badlogic.gdx.utils.Disposable {
     }
 
     public BitmapFontData getData() { return data; }
-    public BitmapFontData l() { return getData(); }
     public TextureRegion getRegion() { return region; }
     public float getLineHeight() { return data.lineHeight * data.scaleY; }
     public float getCapHeight() { return data.capHeight * data.scaleY; }

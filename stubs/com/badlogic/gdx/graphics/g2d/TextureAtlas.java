@@ -67,7 +67,6 @@ public class TextureAtlas implements com.badlogic.gdx.utils.Disposable {
     }
     public AtlasRegion a(String name) { return findRegion(name); }
     public Array<AtlasRegion> getRegions() { return regions; }
-    public Array<AtlasRegion> a() { return getRegions(); }
 
     @Override public void dispose() { for (Texture t : textures) t.dispose(); }
 }

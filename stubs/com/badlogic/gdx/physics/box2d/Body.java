@@ -24,7 +24,6 @@ public class Body {
         return fixture;
     }
 
-    public Fixture a(FixtureDef def) { return createFixture(def); }
 
     public Array<Fixture> getFixtureList() { return fixtures; }
 
@@ -34,9 +33,7 @@ public class Body {
         position.set(p.x, p.y);
         return position;
     }
-    public Vector2 e() { return getPosition(); }
     public float getAngle() { return body.getAngle(); }
-    public float f() { return getAngle(); }
 
     public void setTransform(float x, float y, float angle) { body.setTransform(new Vec2(x, y), angle); }
     public void setLinearVelocity(float vx, float vy) { body.setLinearVelocity(new Vec2(vx, vy)); }
@@ -46,6 +43,5 @@ public class Body {
     }
 
     public void setActive(boolean active) { body.setActive(active); }
-    public void a(boolean active) { setActive(active); }
     public boolean isActive() { return body.isActive(); }
 }

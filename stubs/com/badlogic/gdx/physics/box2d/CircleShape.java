@@ -7,6 +7,5 @@ public class CircleShape extends Shape {
     public CircleShape() { super(new org.jbox2d.collision.shapes.CircleShape()); }
 
     public void setRadius(float radius) { shape.setRadius(radius); }
-    public void a(float radius) { setRadius(radius); }
     public void setPosition(Vector2 position) { ((org.jbox2d.collision.shapes.CircleShape) shape).m_p.set(position.x, position.y); }
 }

@@ -9,13 +9,13 @@ public class Fixture {
     /** A copy of the filter; changes take effect through setFilterData. */
     public Filter getFilterData() {
         Filter filter = new Filter();
-        filter.groupIndex = filter.c = (short) fixture.getFilterData().groupIndex;
+        filter.groupIndex = (short) fixture.getFilterData().groupIndex;
         return filter;
     }
 
     public void setFilterData(Filter filter) {
         org.jbox2d.dynamics.Filter data = fixture.getFilterData();
-        data.groupIndex = filter.group((short) data.groupIndex);
+        data.groupIndex = filter.groupIndex;
         fixture.setFilterData(data);
     }
 }

@@ -10,7 +10,6 @@ public class PolygonShape extends Shape {
     private org.jbox2d.collision.shapes.PolygonShape polygon() { return (org.jbox2d.collision.shapes.PolygonShape) shape; }
 
     public void setAsBox(float halfWidth, float halfHeight) { polygon().setAsBox(halfWidth, halfHeight); }
-    public void a(float halfWidth, float halfHeight) { setAsBox(halfWidth, halfHeight); }
 
     public void set(Vector2[] vertices) {
         Vec2[] v = new Vec2[vertices.length];

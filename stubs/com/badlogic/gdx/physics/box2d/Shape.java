@@ -8,5 +8,4 @@ public abstract class Shape implements com.badlogic.gdx.utils.Disposable {
 
     public void dispose() {}
 
-    public void c() { dispose(); }
 }

@@ -13,7 +13,6 @@ public class World implements com.badlogic.gdx.utils.Disposable {
     }
 
     public Body createBody(BodyDef def) { return new Body(this, world.createBody(def.toJbox2d())); }
-    public Body a(BodyDef def) { return createBody(def); }
     public void destroyBody(Body body) { world.destroyBody(body.body); }
     public void step(float timeStep, int velocityIterations, int positionIterations) { world.step(timeStep, velocityIterations, positionIterations); }
     public void setGravity(Vector2 gravity) { world.setGravity(new Vec2(gravity.x, gravity.y)); }

@@ -6,7 +6,7 @@ public abstract class Action implements com.badlogic.gdx.utils.Pool.Poolable {
 
     /** Returns true when done. */
     public abstract boolean act(float delta);
-    public Actor b() { return actor; }
+    public Actor getActor() { return actor; }
     public void setActor(Actor actor) { this.actor = actor; }
     public void restart() {}
     public void reset() { actor = null; restart(); }

@@ -17,10 +17,6 @@ public class Actor {
     final Array<Action> actions = new Array<>();
     final Array<EventListener> listeners = new Array<>();
 
-    // Hooks the engine calls on every child: a(float) is act, a(Batch, float) is draw.
-    public void a(float delta) { act(delta); }
-    public void a(Batch batch, float parentAlpha) { draw(batch, parentAlpha); }
-
     public void act(float delta) {
         for (int i = 0; i < actions.size; i++) {
             Action action = actions.get(i);
@@ -46,7 +42,6 @@ public class Actor {
     }
     public Group getParent() { return parent; }
     public boolean hasParent() { return parent != null; }
-    public boolean i() { return hasParent(); }
     public boolean remove() { return parent != null && parent.removeActor(this); }
     public boolean a() { return remove(); }
 
@@ -56,14 +51,11 @@ public class Actor {
         action.restart();
         actions.add(action);
     }
-    public void a(Action action) { addAction(action); }
     public void removeAction(Action action) {
         int idx = find(actions, action);
         if (idx != -1) { actions.removeIndex(idx); action.setActor(null); }
     }
-    public void b(Action action) { removeAction(action); }
     public Array<Action> getActions() { return actions; }
-    public Array<Action> b() { return getActions(); }
     public void clearActions() {
         for (int i = actions.size - 1; i >= 0; i--) actions.get(i).setActor(null);
         actions.clear();
@@ -127,7 +119,6 @@ public class Actor {
         for (Actor a = this; a != null; a = a.parent) a.localToParentCoordinates(v);
         return v;
     }
-    public Vector2 b(Vector2 v) { return localToStageCoordinates(v); }
     public Vector2 stageToLocalCoordinates(Vector2 v) {
         if (parent != null) parent.stageToLocalCoordinates(v);
         return parentToLocalCoordinates(v);
@@ -149,13 +140,9 @@ public class Actor {
 
     // ---- position and size
     public float getX() { return x; }
-    public float n() { return getX(); }
     public float getY() { return y; }
-    public float o() { return getY(); }
     public void setX(float x) { this.x = x; }
-    public void b(float x) { setX(x); }
     public void setY(float y) { this.y = y; }
-    public void c(float y) { setY(y); }
     public void setPosition(float x, float y) { this.x = x; this.y = y; }
     public void a(float x, float y) { setPosition(x, y); }
     public float getWidth() { return width; }
@@ -163,15 +150,12 @@ public class Actor {
     public float getHeight() { return height; }
     public float q() { return getHeight(); }
     public void setWidth(float w) { setSize(w, height); }
-    public void d(float w) { setWidth(w); }
     public void setHeight(float h) { setSize(width, h); }
-    public void e(float h) { setHeight(h); }
     public void setSize(float w, float h) {
         if (w == width && h == height) return;
         width = w; height = h;
         sizeChanged();
     }
-    public void c(float w, float h) { setSize(w, h); }
     public void setBounds(float x, float y, float w, float h) { setPosition(x, y); setSize(w, h); }
     /** Called when the size changes; widgets lay out again here. */
     protected void sizeChanged() {}
@@ -180,7 +164,7 @@ public class Actor {
     public void setOrigin(float ox, float oy) { originX = ox; originY = oy; }
     public void d(float ox, float oy) { setOrigin(ox, oy); }
     /** Origin from an Align value (center 1, top 2, bottom 4, left 8, right 16). */
-    public void c(int align) {
+    public void setOrigin(int align) {
         setOrigin((align & 8) != 0 ? 0 : (align & 16) != 0 ? width : width / 2,
                 (align & 4) != 0 ? 0 : (align & 2) != 0 ? height : height / 2);
     }
@@ -189,29 +173,22 @@ public class Actor {
     public void setScale(float s) { scaleX = s; scaleY = s; }
     public void h(float s) { setScale(s); }
     public void setScale(float sx, float sy) { scaleX = sx; scaleY = sy; }
-    public void e(float sx, float sy) { setScale(sx, sy); }
-    public void g(float sx) { scaleX = sx; }
-    public void f(float sy) { scaleY = sy; }
+    public void setScaleX(float sx) { scaleX = sx; }
+    public void setScaleY(float sy) { scaleY = sy; }
     public float getRotation() { return rotation; }
     public void setRotation(float degrees) { rotation = degrees; }
-    public void i(float degrees) { setRotation(degrees); }
 
     // ---- colour, visibility, touchable, name
     public Color getColor() { return color; }
-    public Color B() { return getColor(); }
     public void setColor(Color c) { color.set(c); }
-    public void a(Color c) { setColor(c); }
     public void setColor(float r, float g, float b, float a) { color.set(r, g, b, a); }
     public void b(float r, float g, float b, float a) { setColor(r, g, b, a); }
     public boolean isVisible() { return visible; }
-    public boolean m() { return isVisible(); }
     public void setVisible(boolean v) { visible = v; }
     public void a(boolean v) { setVisible(v); }
     public Touchable getTouchable() { return touchable; }
     public void setTouchable(Touchable t) { touchable = t; }
     public void a(Touchable t) { setTouchable(t); }
     public String getName() { return name; }
-    public String C() { return getName(); }
     public void setName(String n) { name = n; }
-    public void a(String n) { setName(n); }
 }

@@ -17,18 +17,17 @@ public class Group extends Actor {
     @Override
     public void act(float delta) {
         super.act(delta);
-        for (Actor child : snapshot()) if (child.parent == this) child.a(delta);
+        for (Actor child : snapshot()) if (child.parent == this) child.act(delta);
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) { b(batch, parentAlpha); }
+    public void draw(Batch batch, float parentAlpha) { drawChildren(batch, parentAlpha); }
 
     /** Hook the engine calls to draw the children (drawChildren). */
-    protected void b(Batch batch, float parentAlpha) { drawChildren(batch, parentAlpha); }
 
     protected void drawChildren(Batch batch, float parentAlpha) {
         parentAlpha *= color.a;
-        for (Actor child : snapshot()) if (child.visible && child.parent == this) child.a(batch, parentAlpha);
+        for (Actor child : snapshot()) if (child.visible && child.parent == this) child.draw(batch, parentAlpha);
     }
 
     @Override
@@ -67,15 +66,12 @@ public class Group extends Actor {
     }
 
     public Array<Actor> getChildren() { return children; }
-    public Array<Actor> L() { return getChildren(); }
     public boolean hasChildren() { return children.size > 0; }
-    public boolean M() { return hasChildren(); }
     public void clearChildren() {
         for (Actor child : snapshot()) child.parent = null;
         children.clear();
         childrenChanged();
     }
-    public void K() { clearChildren(); }
 
     /** Called when children are added or removed; widget groups relayout there. */
     protected void childrenChanged() {}

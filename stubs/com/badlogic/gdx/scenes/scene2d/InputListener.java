@@ -13,16 +13,12 @@ public class InputListener implements EventListener {
         }
         Vector2 v = event.toCoordinates(event.listenerActor, new Vector2(0, 0));
         switch (event.type) {
-            case touchDown: return a(event, v.x, v.y, event.pointer, event.button);
+            case touchDown: return touchDown(event, v.x, v.y, event.pointer, event.button);
             case touchUp: touchUp(event, v.x, v.y, event.pointer, event.button); return true;
             default: touchDragged(event, v.x, v.y, event.pointer); return true;
         }
     }
 
-    /** touchDown under its obfuscated name; the stage calls this one. */
-    public boolean a(InputEvent event, float x, float y, int pointer, int button) {
-        return touchDown(event, x, y, pointer, button);
-    }
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) { return false; }
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {}
     public void touchDragged(InputEvent event, float x, float y, int pointer) {}

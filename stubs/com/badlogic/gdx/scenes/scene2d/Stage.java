@@ -21,12 +21,12 @@ public class Stage implements com.badlogic.gdx.InputProcessor, com.badlogic.gdx.
     }
 
     public void act() { act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f)); }
-    public void act(float delta) { root.a(delta); }
+    public void act(float delta) { root.act(delta); }
 
     public void draw() {
         if (!root.visible || batch == null) return;
         batch.begin();
-        root.a(batch, 1);
+        root.draw(batch, 1);
         batch.end();
     }
 

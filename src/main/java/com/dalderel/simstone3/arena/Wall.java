@@ -19,31 +19,31 @@ public class Wall {
 		BodyDef b2BodyDef = new BodyDef();
 		PolygonShape groundBox = new PolygonShape();
 		FixtureDef groundFixtureDef = new FixtureDef();
-		groundFixtureDef.d = 0;
+		groundFixtureDef.density = 0;
 		// Top and bottom are centred at x 5.4, half of 10.8. Left at -1 and right at 11.8 sit
 		// symmetrically about that centre.
 		if (side == Side.BOTTOM) {
-			groundBox.a(10.8f, 1f);
-			b2BodyDef.b.a(new Vector2(5.4f, 3.41f));
+			groundBox.setAsBox(10.8f, 1f);
+			b2BodyDef.position.set(new Vector2(5.4f, 3.41f));
 		}
 		else if (side == Side.TOP) {
-			groundBox.a(10.8f, 1f);
-			b2BodyDef.b.a(new Vector2(5.4f, 20.2f));
+			groundBox.setAsBox(10.8f, 1f);
+			b2BodyDef.position.set(new Vector2(5.4f, 20.2f));
 
 		}
 		else if (side == Side.LEFT) {
-			groundBox.a(1f, 9.6f);
-			b2BodyDef.b.a(new Vector2(-1f, 9.6f));
+			groundBox.setAsBox(1f, 9.6f);
+			b2BodyDef.position.set(new Vector2(-1f, 9.6f));
 		}
 		else if (side == Side.RIGHT) {
-			groundBox.a(1f, 9.6f);
-			b2BodyDef.b.a(new Vector2(11.8f, 9.6f));
+			groundBox.setAsBox(1f, 9.6f);
+			b2BodyDef.position.set(new Vector2(11.8f, 9.6f));
 		}
-		groundFixtureDef.a = groundBox;
+		groundFixtureDef.shape = groundBox;
 		// Any other side value would create a body with an unset shape.
-		world.a(b2BodyDef).a(groundFixtureDef);
+		world.createBody(b2BodyDef).createFixture(groundFixtureDef);
 
-		groundBox.c();
+		groundBox.dispose();
 
 	}
 

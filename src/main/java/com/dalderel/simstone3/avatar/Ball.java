@@ -29,30 +29,30 @@ public class Ball extends Cosmetic {
 
 		BodyDef b2BodyDef = new BodyDef();
 
-		b2BodyDef.a = BodyDef.BodyType.DynamicBody;
+		b2BodyDef.type = BodyDef.BodyType.DynamicBody;
 		FixtureDef groundFixtureDef = new FixtureDef();
 
-		groundFixtureDef.d = ShopCatalog.balls.a(itemNumber).e();
-		groundFixtureDef.b = ShopCatalog.balls.a(itemNumber).f();
-		groundFixtureDef.c = ShopCatalog.balls.a(itemNumber).g();
+		groundFixtureDef.density = ShopCatalog.balls.a(itemNumber).getDensity();
+		groundFixtureDef.friction = ShopCatalog.balls.a(itemNumber).getScale();
+		groundFixtureDef.restitution = ShopCatalog.balls.a(itemNumber).getRate();
 
 		final CircleShape ballFixture = new CircleShape();
 
-		ballFixture.a(ShopCatalog.balls.a(itemNumber).a() / 10.0f);
+		ballFixture.setRadius(ShopCatalog.balls.a(itemNumber).getSpeed() / 10.0f);
 		// The catalog value is divided by 10, so a value of 5 gives a radius of 0.5.
-		this.radius = ShopCatalog.balls.a(itemNumber).a() / 10.0f;
-		groundFixtureDef.a = ballFixture;
-		a(stage.q().a(b2BodyDef));
-		U().a(groundFixtureDef);
-		ballFixture.c();
+		this.radius = ShopCatalog.balls.a(itemNumber).getSpeed() / 10.0f;
+		groundFixtureDef.shape = ballFixture;
+		setBody(stage.getWorld().createBody(b2BodyDef));
+		getBody().createFixture(groundFixtureDef);
+		ballFixture.dispose();
 
 		// Texture and size for drawing
 		if (inGame) {
-			TextureRegion region = stage.r().h().a("shop/balls.pack", TextureAtlas.class).a(itemNumber + "");
-			a(region);
+			TextureRegion region = stage.getGame().getAssetManager().a("shop/balls.pack", TextureAtlas.class).a(itemNumber + "");
+			setRegion(region);
 			// Dividing by 5 gives twice the radius, so value 5 is drawn 1.0 wide, matching the
 			// circle's diameter.
-			f(ShopCatalog.balls.a(itemNumber).a() / 5.0f, ShopCatalog.balls.a(itemNumber).a() / 5.0f);
+			setSize(ShopCatalog.balls.a(itemNumber).getSpeed() / 5.0f, ShopCatalog.balls.a(itemNumber).getSpeed() / 5.0f);
 		}
 	}
 

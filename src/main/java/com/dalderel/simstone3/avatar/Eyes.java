@@ -22,35 +22,35 @@ public class Eyes extends Cosmetic {
 
 		BodyDef b2BodyDef = new BodyDef();
 
-		b2BodyDef.a = BodyDef.BodyType.DynamicBody;
+		b2BodyDef.type = BodyDef.BodyType.DynamicBody;
 
 
 
 		FixtureDef eyesFixtureDef = new FixtureDef();
 
-		eyesFixtureDef.d = ShopCatalog.eyes.a(itemNumber).e();
-		eyesFixtureDef.b = ShopCatalog.eyes.a(itemNumber).f();
-		eyesFixtureDef.c = ShopCatalog.eyes.a(itemNumber).g();
+		eyesFixtureDef.density = ShopCatalog.eyes.a(itemNumber).getDensity();
+		eyesFixtureDef.friction = ShopCatalog.eyes.a(itemNumber).getScale();
+		eyesFixtureDef.restitution = ShopCatalog.eyes.a(itemNumber).getRate();
 		// Hat sets this to the same -1.
-		eyesFixtureDef.f.c = -1;
+		eyesFixtureDef.filter.groupIndex = -1;
 		final PolygonShape eyesShape = new PolygonShape();
 
-		eyesShape.a(ShopCatalog.eyes.a(itemNumber).a()*0.4f / 100.0f, ShopCatalog.eyes.a(itemNumber).b()*0.4f / 100.0f);
+		eyesShape.setAsBox(ShopCatalog.eyes.a(itemNumber).getScaleX()*0.4f / 100.0f, ShopCatalog.eyes.a(itemNumber).getScaleY()*0.4f / 100.0f);
 		// Uses 0.3 factors while the shape uses 0.4. With a() = 100 and b() = 50: 50 * (100 * 0.3
 		// / 100) * 0.3 / 100 = 0.045.
-		this.size = ShopCatalog.eyes.a(itemNumber).b()*(ShopCatalog.eyes.a(itemNumber).a()*0.3f / 100.0f)*0.3f / 100.0f;
-		eyesFixtureDef.a = eyesShape;
+		this.size = ShopCatalog.eyes.a(itemNumber).getScaleY()*(ShopCatalog.eyes.a(itemNumber).getScaleX()*0.3f / 100.0f)*0.3f / 100.0f;
+		eyesFixtureDef.shape = eyesShape;
 
-		a(stage.q().a(b2BodyDef));
-		U().a(eyesFixtureDef);
-		eyesShape.c();
+		setBody(stage.getWorld().createBody(b2BodyDef));
+		getBody().createFixture(eyesFixtureDef);
+		eyesShape.dispose();
 
 		// The texture is looked up by item number as a string, so the atlas needs a region named
 		// like "3".
 		if (inGame) {
-			TextureRegion region = stage.r().h().a("shop/eyes.pack", TextureAtlas.class).a( itemNumber + "");
-			a(region);
-			k(140);
+			TextureRegion region = stage.getGame().getAssetManager().a("shop/eyes.pack", TextureAtlas.class).a( itemNumber + "");
+			setRegion(region);
+			setPixelsPerUnit(140);
 		}
 	}
 

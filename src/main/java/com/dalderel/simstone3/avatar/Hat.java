@@ -22,31 +22,31 @@ public class Hat extends Cosmetic {
 
 		BodyDef b2BodyDef = new BodyDef();
 
-		b2BodyDef.a = BodyDef.BodyType.DynamicBody;
+		b2BodyDef.type = BodyDef.BodyType.DynamicBody;
 
 		FixtureDef hatsFixtureDef = new FixtureDef();
 
-		hatsFixtureDef.d = ShopCatalog.hats.a(itemNumber).e();
-		hatsFixtureDef.b = ShopCatalog.hats.a(itemNumber).f();
-		hatsFixtureDef.c = ShopCatalog.hats.a(itemNumber).g();
-		hatsFixtureDef.f.c = -1;
+		hatsFixtureDef.density = ShopCatalog.hats.a(itemNumber).getDensity();
+		hatsFixtureDef.friction = ShopCatalog.hats.a(itemNumber).getScale();
+		hatsFixtureDef.restitution = ShopCatalog.hats.a(itemNumber).getRate();
+		hatsFixtureDef.filter.groupIndex = -1;
 		final PolygonShape hatsShape = new PolygonShape();
 
-		hatsShape.a(ShopCatalog.hats.a(itemNumber).a()*0.4f / 100.0f, ShopCatalog.hats.a(itemNumber).b()*0.4f / 100.0f);
+		hatsShape.setAsBox(ShopCatalog.hats.a(itemNumber).getScaleX()*0.4f / 100.0f, ShopCatalog.hats.a(itemNumber).getScaleY()*0.4f / 100.0f);
 		// Uses the same 0.4 factors as the shape. With a() = 100 and b() = 50: 50 * 0.4 * 0.4 /
 		// 100 = 0.08.
-		this.size = ShopCatalog.hats.a(itemNumber).b()*(ShopCatalog.hats.a(itemNumber).a()*0.4f / 100.0f)*0.4f / 100.0f;
-		hatsFixtureDef.a = hatsShape;
+		this.size = ShopCatalog.hats.a(itemNumber).getScaleY()*(ShopCatalog.hats.a(itemNumber).getScaleX()*0.4f / 100.0f)*0.4f / 100.0f;
+		hatsFixtureDef.shape = hatsShape;
 
-		a(stage.q().a(b2BodyDef));
-		U().a(hatsFixtureDef);
-		hatsShape.c();
+		setBody(stage.getWorld().createBody(b2BodyDef));
+		getBody().createFixture(hatsFixtureDef);
+		hatsShape.dispose();
 
 		if (inGame) {
-			final TextureRegion region = stage.r().h().a("shop/hats.pack", TextureAtlas.class).a(itemNumber + "");
-			a(region);
+			final TextureRegion region = stage.getGame().getAssetManager().a("shop/hats.pack", TextureAtlas.class).a(itemNumber + "");
+			setRegion(region);
 			// The value is 80 here, where Eyes uses 140.
-			k(80);
+			setPixelsPerUnit(80);
 		}
 	}
 

@@ -9,7 +9,7 @@ public class TintGroup extends Group {
      * Alpha is always forced to 1 on the children and the group, so earlier transparency is lost.
      */
     public void setTintAll(float r, float g, float b) {
-        for (Actor child : this.L()) {
+        for (Actor child : this.getChildren()) {
             child.b(r, g, b, 1f);
         }
         super.b(r, g, b, 1f);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -28,7 +28,7 @@ import com.dalderel.simstone3.stage.GameStage2;
 import com.dalderel.simstone3.shop.ParticleActor;
 import com.dalderel.simstone3.shop.ShopWindow;
 
-public class MainMenuScreen extends e implements Disposable {
+public class MainMenuScreen extends Group implements Disposable {
 
 
     /**
@@ -225,7 +225,7 @@ public class MainMenuScreen extends e implements Disposable {
         gamesToggle = new Image(iconAtlas.a("games-off"));
         gamesOnDrawable = new SpriteDrawable(new Sprite(iconAtlas.a("games")));
         gamesOffDrawable = new SpriteDrawable(new Sprite(iconAtlas.a("games-off")));
-        gamesToggle.a(gamesOffDrawable);
+        gamesToggle.setDrawable(gamesOffDrawable);
         gamesToggle.a(1080f - gamesToggle.p() - 16f, 1020f);
         gamesToggle.d(gamesToggle.p() / 2f, gamesToggle.q() / 2f);
         gamesToggle
@@ -327,7 +327,7 @@ public class MainMenuScreen extends e implements Disposable {
 
                 @Override
                 public boolean act(float delta) {
-                    b().a();
+                    getActor().a();
                     return true;
                 }
             };
@@ -352,44 +352,44 @@ public class MainMenuScreen extends e implements Disposable {
 
     private void createTutorialWindow() {
         tutorialOverlay = new OnboardingWindow(game, this);
-        tutorialOverlay.a("TutorialWindow");
+        tutorialOverlay.setName("TutorialWindow");
     }
 
     private void createShopWindow() {
         shopWindow = new ShopWindow("", game, this);
-        shopWindow.a("ShopWindow");
+        shopWindow.setName("ShopWindow");
         shopWindow.findPremiumButton();
     }
 
     private void createAboutWindow() {
         aboutWindow = new Window("", game.getSkin());
-        aboutWindow.f(true);
-        aboutWindow.d(false);
-        aboutWindow.g(false);
-        aboutWindow.a("AboutWindow");
+        aboutWindow.setModal(true);
+        aboutWindow.setMovable(false);
+        aboutWindow.setKeepWithinStage(false);
+        aboutWindow.setName("AboutWindow");
 
         VerticalGroup vg = new VerticalGroup();
 
         Label info = new Label("SimStone 3 \u00A92016 Example Studio\n\nOpenWeatherMap API licensed under Creative Commons Attribution-ShareAlike 4.0 license.\n\nSome elements / objects / graphics designed by Freepik\n\nSimStone 3 uses Google Analytics to collect anonymous usage data.\n\nGoogle Analytics may use your Advertising ID data collected from other apps like your interests and demographics.\n", game.getSkin());
         info.a(1, 1);
-        info.d(650);
-        info.c(true);
+        info.setWidth(650);
+        info.setWrap(true);
 
         vg.c(info);
 
         optOutCheck = new com.badlogic.gdx.scenes.scene2d.ui.CheckBox(" Opt out of Advertising ID collection", game.getSkin());
         // The checkbox starts from the stored preference and defaults to not opted out.
-        optOutCheck.d(game.getGame().getPreferences().b("optOutOfAdvertisingID", false));
+        optOutCheck.setChecked(game.getGame().getPreferences().getBoolean("optOutOfAdvertisingID", false));
         optOutCheck.a(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent changeEvent, Actor actor) {
 
                 // The opt-out is saved to preferences first, so it survives a restart, and is then
                 // passed to the platform services.
-                game.getGame().getPreferences().a("optOutOfAdvertisingID", optOutCheck.d());
-                game.getGame().getPreferences().a();
+                game.getGame().getPreferences().putBoolean("optOutOfAdvertisingID", optOutCheck.isChecked());
+                game.getGame().getPreferences().flush();
 
-                game.getGame().getPlatformServices().setAdvertisingIdOptOut(optOutCheck.d());
+                game.getGame().getPlatformServices().setAdvertisingIdOptOut(optOutCheck.isChecked());
             }
         });
 
@@ -397,7 +397,7 @@ public class MainMenuScreen extends e implements Disposable {
 
         ScrollPane scroller = new ScrollPane(vg, game.getSkin());
 
-        aboutWindow.e(scroller).a(675F).b(800F);
+        aboutWindow.add(scroller).width(675F).height(800F);
 
         aboutWindow.V();
 
@@ -414,9 +414,9 @@ public class MainMenuScreen extends e implements Disposable {
             }
         }));
 
-        aboutWindow.e(ok).c().f(50).h(20);
-        aboutWindow.d(aboutWindow.R());
-        aboutWindow.e(aboutWindow.S());
+        aboutWindow.add(ok).center().padTop(50).padBottom(20);
+        aboutWindow.setWidth(aboutWindow.getPrefWidth());
+        aboutWindow.setHeight(aboutWindow.getPrefHeight());
 
         // Centres the window on (540, 960), the middle of a 1080 by 1920 layout, by subtracting
         // half of p() and q().
@@ -425,16 +425,16 @@ public class MainMenuScreen extends e implements Disposable {
 
     private void createCloudSavesWindow() {
         cloudSavesWindow = new Window("", game.getSkin());
-        cloudSavesWindow.f(true);
-        cloudSavesWindow.d(false);
-        cloudSavesWindow.g(false);
-        cloudSavesWindow.a("CloudSavesWindow");
+        cloudSavesWindow.setModal(true);
+        cloudSavesWindow.setMovable(false);
+        cloudSavesWindow.setKeepWithinStage(false);
+        cloudSavesWindow.setName("CloudSavesWindow");
 
         Label info = new Label("Save your game to the Cloud and load it from any device using the same Google account.\n\nThis is great when upgrading or switching your device if you don't want to lose your progress.", game.getSkin());
         info.a(1, 1);
 
-        info.c(true);
-        cloudSavesWindow.e(info).a(750F);
+        info.setWrap(true);
+        cloudSavesWindow.add(info).width(750F);
         cloudSavesWindow.V();
 
 
@@ -451,7 +451,7 @@ public class MainMenuScreen extends e implements Disposable {
             }
         }));
 
-        cloudSavesWindow.e(ok).c().f(50);
+        cloudSavesWindow.add(ok).center().padTop(50);
         cloudSavesWindow.V();
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton cancel = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(" Cancel ", game.getSkin());
@@ -466,19 +466,19 @@ public class MainMenuScreen extends e implements Disposable {
             }
         }));
 
-        cloudSavesWindow.e(cancel).c().f(50).h(20);
+        cloudSavesWindow.add(cancel).center().padTop(50).padBottom(20);
         cloudSavesWindow.i_();
 
-        cloudSavesWindow.c(cloudSavesWindow.R(), cloudSavesWindow.S());
+        cloudSavesWindow.setSize(cloudSavesWindow.getPrefWidth(), cloudSavesWindow.getPrefHeight());
 
         cloudSavesWindow.a(540F - cloudSavesWindow.p() / 2f, 960F - cloudSavesWindow.q() / 2f);
     }
 
     private void createSettingsWindow() {
         settingsWindow = new Window("", game.getSkin());
-        settingsWindow.f(true);
-        settingsWindow.d(false);
-        settingsWindow.a("SettingsWindow");
+        settingsWindow.setModal(true);
+        settingsWindow.setMovable(false);
+        settingsWindow.setName("SettingsWindow");
 
         Table cloud = new Table();
         com.badlogic.gdx.scenes.scene2d.ui.TextButton tutorial = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(" Tutorial ", game.getSkin());
@@ -499,7 +499,7 @@ public class MainMenuScreen extends e implements Disposable {
             }
         }));
 
-        settingsWindow.e(tutorial).b(10F, 0F, 10F, 0F);
+        settingsWindow.add(tutorial).pad(10F, 0F, 10F, 0F);
         settingsWindow.V();
 
 
@@ -516,9 +516,9 @@ public class MainMenuScreen extends e implements Disposable {
             }
         }));
 
-        cloud.e(about).a(185F).c();
+        cloud.add(about).width(185F).center();
 
-        settingsWindow.e(cloud).a(500F).f(10f).h(20f);
+        settingsWindow.add(cloud).width(500F).padTop(10f).padBottom(20f);
 
 
         settingsWindow.V();
@@ -536,13 +536,13 @@ public class MainMenuScreen extends e implements Disposable {
             }
         }));
 
-        settingsWindow.e(close).c().f(20f).h(20f);
+        settingsWindow.add(close).center().padTop(20f).padBottom(20f);
         settingsWindow.V();
 
         settingsWindow.i_();
 
-        settingsWindow.d(settingsWindow.R());
-        settingsWindow.e(settingsWindow.S());
+        settingsWindow.setWidth(settingsWindow.getPrefWidth());
+        settingsWindow.setHeight(settingsWindow.getPrefHeight());
 
 
         settingsWindow.a(540F - settingsWindow.p() / 2f, 960F - settingsWindow.q() / 2f);
@@ -563,19 +563,19 @@ public class MainMenuScreen extends e implements Disposable {
 
             // Actions still running from an earlier expand or collapse are dropped first, so a
             // quick second tap does not leave two scale animations fighting.
-            for (Action action : menuButtons.a(i).b()) {
-                menuButtons.a(i).b(action);
+            for (Action action : menuButtons.get(i).getActions()) {
+                menuButtons.get(i).removeAction(action);
             }
 
             // Buttons are put on screen only when expanding, and the collapse sequence ends with
             // the button's own entry in buttonActions.
-            c(menuButtons.a(i));
-            menuButtons.a(i)
-                    .a(Actions
-                            .a(Actions.a(0f, 0f),
-                                    Actions.c(i * 0.05f),
-                                    Actions.c(1f, 1f, .3f,
-                                            Interpolation.D)));
+            c(menuButtons.get(i));
+            menuButtons.get(i)
+                    .addAction(Actions
+                            .sequence(Actions.scaleTo(0f, 0f),
+                                    Actions.delay(i * 0.05f),
+                                    Actions.scaleTo(1f, 1f, .3f,
+                                            Interpolation.swingOut)));
 
         }
     }
@@ -589,14 +589,14 @@ public class MainMenuScreen extends e implements Disposable {
         // from the bottom up.
         for (int i = menuButtons.size - 1; i >= 0; i--) {
 
-            for (Action action : menuButtons.a(i).b()) {
-                menuButtons.a(i).b(action);
+            for (Action action : menuButtons.get(i).getActions()) {
+                menuButtons.get(i).removeAction(action);
             }
 
-            menuButtons.a(i).a(Actions.a(
-                    Actions.a(1f, 1f), Actions.c((menuButtons.size - i) * 0.05f),
-                    Actions.c(0f, 0f, .3f, Interpolation.C),
-                    buttonActions.a(i)));
+            menuButtons.get(i).addAction(Actions.sequence(
+                    Actions.scaleTo(1f, 1f), Actions.delay((menuButtons.size - i) * 0.05f),
+                    Actions.scaleTo(0f, 0f, .3f, Interpolation.swingIn),
+                    buttonActions.get(i)));
 
         }
     }
@@ -611,16 +611,16 @@ public class MainMenuScreen extends e implements Disposable {
             shareWindow = new Window("", game.getSkin());
 
         } else {
-            shareWindow.K();
+            shareWindow.clearChildren();
         }
 
-        shareWindow.f(true);
-        shareWindow.d(false);
-        shareWindow.g(false);
-        shareWindow.a("ShareWindow");
+        shareWindow.setModal(true);
+        shareWindow.setMovable(false);
+        shareWindow.setKeepWithinStage(false);
+        shareWindow.setName("ShareWindow");
 
         Image facebook = new Image(iconAtlas.a("facebook"));
-        facebook.a(new com.badlogic.gdx.scenes.scene2d.b.e() {
+        facebook.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void touchUp(InputEvent event,
                                      float x, float y, int pointer, int button) {
@@ -637,7 +637,7 @@ public class MainMenuScreen extends e implements Disposable {
             }
         });
 
-        shareWindow.e(facebook).h(30);
+        shareWindow.add(facebook).padBottom(30);
 
         Label facebookLabel = null;
 
@@ -652,7 +652,7 @@ public class MainMenuScreen extends e implements Disposable {
 
         facebookLabel.a(8, 8);
 
-        facebookLabel.a(new com.badlogic.gdx.scenes.scene2d.b.e() {
+        facebookLabel.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void touchUp(InputEvent event,
                                      float x, float y, int pointer, int button) {
@@ -665,7 +665,7 @@ public class MainMenuScreen extends e implements Disposable {
                         y, pointer, button);
             }
         });
-        shareWindow.e(facebookLabel).a(440F).g(20).h(30);
+        shareWindow.add(facebookLabel).width(440F).padLeft(20).padBottom(30);
 
 
         shareWindow.V();
@@ -674,7 +674,7 @@ public class MainMenuScreen extends e implements Disposable {
         Image playstore = new Image(iconAtlas.a("playstore"));
 
         playstore
-                .a(new com.badlogic.gdx.scenes.scene2d.b.e() {
+                .a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                     @Override
                     public void touchUp(InputEvent event,
                                              float x, float y, int pointer, int button) {
@@ -690,7 +690,7 @@ public class MainMenuScreen extends e implements Disposable {
                                 y, pointer, button);
                     }
                 });
-        shareWindow.e(playstore);
+        shareWindow.add(playstore);
 
         Label playstoreLabel = null;
 
@@ -702,7 +702,7 @@ public class MainMenuScreen extends e implements Disposable {
 
 
         playstoreLabel.a(8, 8);
-        playstoreLabel.a(new com.badlogic.gdx.scenes.scene2d.b.e() {
+        playstoreLabel.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void touchUp(InputEvent event,
                                      float x, float y, int pointer, int button) {
@@ -715,8 +715,8 @@ public class MainMenuScreen extends e implements Disposable {
                         y, pointer, button);
             }
         });
-        shareWindow.e(playstoreLabel)
-                .a(440F).g(20);
+        shareWindow.add(playstoreLabel)
+                .width(440F).padLeft(20);
 
 
         shareWindow.V();
@@ -734,9 +734,9 @@ public class MainMenuScreen extends e implements Disposable {
             }
         }));
 
-        shareWindow.e(ok).a(2).c().f(50).h(20);
-        shareWindow.d(shareWindow.R());
-        shareWindow.e(shareWindow.S());
+        shareWindow.add(ok).colspan(2).center().padTop(50).padBottom(20);
+        shareWindow.setWidth(shareWindow.getPrefWidth());
+        shareWindow.setHeight(shareWindow.getPrefHeight());
 
         shareWindow.a(540F - shareWindow.p() / 2f, 960F - shareWindow.q() / 2f);
     }
@@ -752,12 +752,12 @@ public class MainMenuScreen extends e implements Disposable {
         }
 
         window.d(window.p() / 2F, window.q() / 2F);
-        window.a(Actions.a(Actions.a(0f, 0f), Actions.c(1f, 1f, .5f, Interpolation.J)));
+        window.addAction(Actions.sequence(Actions.scaleTo(0f, 0f), Actions.scaleTo(1f, 1f, .5f, Interpolation.elasticOut)));
 
         // A window is reported as a screen only when it has a non-empty name. All windows built
         // here set one.
-        if (window.C() != null && !window.C().equals("")) {
-            game.getGame().getPlatformServices().trackScreen(window.C());
+        if (window.getName() != null && !window.getName().equals("")) {
+            game.getGame().getPlatformServices().trackScreen(window.getName());
         }
 
         // The window is recorded before it is put on stage, so closeAllWindows can find it even
@@ -775,11 +775,11 @@ public class MainMenuScreen extends e implements Disposable {
 
             achievementsButton.a(true);
             questsButton.a(true);
-            gamesToggle.a(gamesOnDrawable);
+            gamesToggle.setDrawable(gamesOnDrawable);
         } else {
             achievementsButton.a(false);
             questsButton.a(false);
-            gamesToggle.a(gamesOffDrawable);
+            gamesToggle.setDrawable(gamesOffDrawable);
         }
     }
 
@@ -806,10 +806,10 @@ public class MainMenuScreen extends e implements Disposable {
         if (openWindows.size > 0) {
 
             for (int i = 0; i < openWindows.size; i++) {
-                hideWindow(openWindows.a(i));
+                hideWindow(openWindows.get(i));
             }
 
-            openWindows.d();
+            openWindows.clear();
             state = true;
         }
 
@@ -869,7 +869,7 @@ public class MainMenuScreen extends e implements Disposable {
         }
 
         window.d(window.p() / 2F, window.q() / 2F);
-        window.a(Actions.a(Actions.a(0f), Actions.b(.5f)));
+        window.addAction(Actions.sequence(Actions.fadeOut(0f), Actions.fadeIn(.5f)));
 
         openWindows.add(window);
         c(window);
@@ -882,8 +882,8 @@ public class MainMenuScreen extends e implements Disposable {
      */
     public void hideWindow(Window window) {
 
-        window.a(Actions.a(Actions.a(1f, 1f),
-                Actions.c(0f, 0f, .5f, Interpolation.I), closeWindowAction()));
+        window.addAction(Actions.sequence(Actions.scaleTo(1f, 1f),
+                Actions.scaleTo(0f, 0f, .5f, Interpolation.circleIn), closeWindowAction()));
     }
 
 
@@ -896,10 +896,10 @@ public class MainMenuScreen extends e implements Disposable {
         return new Action() {
             @Override
             public boolean act(float delta) {
-                b().a();
+                getActor().a();
                 // The window is removed from openWindows by identity, so closeAllWindows and later
                 // openings see only windows still on screen.
-                openWindows.c((Window) b(), true);
+                openWindows.removeValue((Window) getActor(), true);
 
                 // After any window closes, the screen reported to analytics goes back to the main
                 // game stage.
@@ -927,7 +927,7 @@ public class MainMenuScreen extends e implements Disposable {
      */
     public void fadeInWindow(Window window) {
 
-        window.a(Actions.a(Actions.b(0), Actions.a(0.5F, Interpolation.a), closeWindowAction()));
+        window.addAction(Actions.sequence(Actions.fadeIn(0), Actions.fadeOut(0.5F, Interpolation.linear), closeWindowAction()));
     }
 
 
@@ -948,14 +948,14 @@ public class MainMenuScreen extends e implements Disposable {
         if (locationWindow == null) {
             locationWindow = new Window("", game.getSkin());
         } else {
-            locationWindow.K();
+            locationWindow.clearChildren();
         }
 
 
-        locationWindow.f(true);
-        locationWindow.d(false);
+        locationWindow.setModal(true);
+        locationWindow.setMovable(false);
 
-        locationWindow.a("LocationWindow");
+        locationWindow.setName("LocationWindow");
 
         Label info1 = null;
         // The coarse-location prompt and its button appear only while that permission is missing.
@@ -963,7 +963,7 @@ public class MainMenuScreen extends e implements Disposable {
 
 
             info1 = new Label("SimStone 3 will use the Internet provided location\nfor realtime weather. If you want accurate weather\nenable SimStone 3 to access coarse device location.", game.getSkin());
-            locationWindow.e(info1);
+            locationWindow.add(info1);
             locationWindow.V();
 
             TextButton enableCoarse = new TextButton(" Enable coarse location ", game.getSkin());
@@ -974,18 +974,18 @@ public class MainMenuScreen extends e implements Disposable {
 
                 }
             });
-            locationWindow.e(enableCoarse).c().f(25F).h(20);
+            locationWindow.add(enableCoarse).center().padTop(25F).padBottom(20);
 
             locationWindow.V();
 
         }
 
         info1 = new Label("By default SimStone 3 will attempt to fetch weather\nfor a location provided by your device. If you prefer\nSimStone 3 can fetch weather for a specified location.", game.getSkin());
-        locationWindow.e(info1).h(20);
+        locationWindow.add(info1).padBottom(20);
         locationWindow.V();
 
         Label countryText = new Label("Country", game.getSkin());
-        locationWindow.e(countryText);
+        locationWindow.add(countryText);
 
         locationWindow.V();
 
@@ -1010,38 +1010,38 @@ public class MainMenuScreen extends e implements Disposable {
             countryNames.add(s.split(";")[0]);
         }
 
-        countrySelect.a(countryNames);
-        countrySelect.d().font.l().a(1.6f, 1.6f);
+        countrySelect.setItems(countryNames);
+        countrySelect.getStyle().font.getData().setScale(1.6f, 1.6f);
 
 
         // With no forced country saved, the selection is left at its first entry.
         if (!game.getGame().getWeatherSettings().getForcedCountry().equals("")) {
 
-            Gdx.app.a("forceCountry load", game.getGame().getWeatherSettings().getForcedCountry() + " / " + countryCodes.b(game.getGame().getWeatherSettings().getForcedCountry(), false));
-            countrySelect.e(countryCodes.b(game.getGame().getWeatherSettings().getForcedCountry(), false));
+            Gdx.app.log("forceCountry load", game.getGame().getWeatherSettings().getForcedCountry() + " / " + countryCodes.indexOf(game.getGame().getWeatherSettings().getForcedCountry(), false));
+            countrySelect.setSelectedIndex(countryCodes.indexOf(game.getGame().getWeatherSettings().getForcedCountry(), false));
         }
 
 
-        locationWindow.e(countrySelect).a(countrySelect.R());
+        locationWindow.add(countrySelect).width(countrySelect.getPrefWidth());
 
 
-        Gdx.app.a("locationWindow pref width", "" + locationWindow.R());
+        Gdx.app.log("locationWindow pref width", "" + locationWindow.getPrefWidth());
 
         locationWindow.V();
 
 
         Label cityText = new Label("City", game.getSkin());
-        locationWindow.e(cityText).f(15);
+        locationWindow.add(cityText).padTop(15);
 
         locationWindow.V();
 
         cityField = new com.badlogic.gdx.scenes.scene2d.ui.TextField("", game.getSkin());
         // An empty saved city leaves the field blank.
         if (!game.getGame().getWeatherSettings().getForcedCity().equals("")) {
-            cityField.b(game.getGame().getWeatherSettings().getForcedCity());
+            cityField.setText(game.getGame().getWeatherSettings().getForcedCity());
         }
 
-        locationWindow.e(cityField).b();
+        locationWindow.add(cityField).fillX();
 
         locationWindow.V();
 
@@ -1049,9 +1049,9 @@ public class MainMenuScreen extends e implements Disposable {
         useLocationCheck = new com.badlogic.gdx.scenes.scene2d.ui.CheckBox(" Use selected location / Don't use location services", game.getSkin());
         // The checkbox starts from the saved setting, and the value is only written back when Save
         // is pressed.
-        useLocationCheck.d(game.getGame().getWeatherSettings().isSavedLocationForced());
+        useLocationCheck.setChecked(game.getGame().getWeatherSettings().isSavedLocationForced());
 
-        locationWindow.e(useLocationCheck).e().f(5).i();
+        locationWindow.add(useLocationCheck).left().padTop(5).expandX();
 
         locationWindow.V();
 
@@ -1066,7 +1066,7 @@ public class MainMenuScreen extends e implements Disposable {
                 // The selected index in countrySelect is used directly as an index into
                 // countryCodes, which holds only because countrySelect was filled from
                 // countryNames in the same order.
-                game.getGame().getWeatherSettings().setForcedLocation(countryCodes.a(countrySelect.K()), cityField.X(), useLocationCheck.d());
+                game.getGame().getWeatherSettings().setForcedLocation(countryCodes.get(countrySelect.getSelectedIndex()), cityField.getText(), useLocationCheck.isChecked());
                 // The forced location is only stored here; nothing in this window reloads weather,
                 // hence the notice about the next start.
                 game.getToast().show("Changes will take effect when you next start SimStone 3.");
@@ -1076,14 +1076,14 @@ public class MainMenuScreen extends e implements Disposable {
             }
         }));
 
-        locationWindow.e(saveSettings).c().f(25F).h(20);
+        locationWindow.add(saveSettings).center().padTop(25F).padBottom(20);
 
         locationWindow.h_();
 
         locationWindow.f_();
 
-        locationWindow.d(locationWindow.R());
-        locationWindow.e(locationWindow.S());
+        locationWindow.setWidth(locationWindow.getPrefWidth());
+        locationWindow.setHeight(locationWindow.getPrefHeight());
 
         locationWindow.a(540F - locationWindow.p() / 2f, 960F - locationWindow.q() / 2f);
     }

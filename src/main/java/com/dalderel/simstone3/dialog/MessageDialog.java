@@ -31,21 +31,21 @@ public class MessageDialog extends Group implements Disposable {
         ready = true;
         this.game = parent;
         window = new Window("", parent.getSkin());
-        window.g(false);
-        window.d(1080);
+        window.setKeepWithinStage(false);
+        window.setWidth(1080);
 
         label = new Label("", parent.getSkin());
-        label.j(1.5f);
+        label.setFontScale(1.5f);
         label.a(1, 1);
-        label.c(true);
-        window.W().e(label).b(0, 10, 0, 10).g().a();
+        label.setWrap(true);
+        window.getTitleTable().add(label).pad(0, 10, 0, 10).expand().fill();
 
         // Last step of each message's sequence: removes the window and lets the next one show.
         nextAction = new Action() {
 
             @Override
             public boolean act(float delta) {
-                Gdx.app.a("nextMessageAction", "now");
+                Gdx.app.log("nextMessageAction", "now");
                 window.a();
                 ready = true;
                 return true;
@@ -55,11 +55,11 @@ public class MessageDialog extends Group implements Disposable {
 
     private void showNextMessage() {
         ready = false;
-        label.a((CharSequence) messageQueue.c());
-        label.c(true);
+        label.setText(messageQueue.first());
+        label.setWrap(true);
 
         // Width is fixed before centring the origin, so the pop-in scale runs from the middle.
-        window.d(1040);
+        window.setWidth(1040);
         window.d(window.p() / 2, window.q());
         // Centred on a 1080-wide screen, with its top edge at 1750.
         window.a(540 - window.p() / 2, 1750 - window.q());
@@ -67,35 +67,35 @@ public class MessageDialog extends Group implements Disposable {
         window.f_();
         window.f_();
         // The head is removed only after its text is copied into the label.
-        messageQueue.b(0);
+        messageQueue.removeIndex(0);
         c(window);
 
         // Pop in over 0.5 s, hold 2 s, shrink away over 0.5 s: 3 s per message.
-        window.a(Actions.a(
-                Actions.a(0.0f, 0.0f),
-                Actions.c(1.0f, 1f, 0.5f, Interpolation.D),
-                Actions.c(2f),
-                Actions.c(0f, 0f, 0.5f, Interpolation.C), nextAction));
+        window.addAction(Actions.sequence(
+                Actions.scaleTo(0.0f, 0.0f),
+                Actions.scaleTo(1.0f, 1f, 0.5f, Interpolation.swingOut),
+                Actions.delay(2f),
+                Actions.scaleTo(0f, 0f, 0.5f, Interpolation.swingIn), nextAction));
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         if (messageQueue.size > 0 && ready) {
             showNextMessage();
         }
-        super.a(delta);
+        super.act(delta);
     }
 
     public void enqueue(String message, boolean force) {
         // Forcing clears the pending actions, window and queue so the new message shows on the
         // next frame.
         if (force) {
-            for (Action action : window.b()) {
-                window.b(action);
+            for (Action action : window.getActions()) {
+                window.removeAction(action);
             }
             window.a();
             ready = true;
-            messageQueue.d();
+            messageQueue.clear();
         }
         messageQueue.a(message);
     }
@@ -109,7 +109,7 @@ public class MessageDialog extends Group implements Disposable {
     @Override
     public void dispose() {
         game = null;
-        for (Actor actor : L()) {
+        for (Actor actor : getChildren()) {
             actor.a();
         }
     }

@@ -43,24 +43,24 @@ public class OnboardingWindow extends Window {
         });
         closeButton.c(true);
         closeButton.h(1.4f);
-        e(closeButton).a(3).f().b(24, 0, 9, 24);
+        add(closeButton).colspan(3).right().pad(24, 0, 9, 24);
         V();
 
         // The left arrow reuses the right arrow image, rotated 180 degrees about its centre.
         leftArrow = new Image(game.getGame().getAssetManager().a("onboarding/arrow.png", Texture.class));
         leftArrow.d(leftArrow.p() / 2, leftArrow.q() / 2);
-        leftArrow.i(180);
+        leftArrow.setRotation(180);
         leftArrow.a(new ClickListener() {
             @Override
-            public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 goPrevious();
                 return true;
             }
         });
-        e(leftArrow);
+        add(leftArrow);
 
         pages = new Container();
-        pages.c(700, 550);
+        pages.setSize(700, 550);
         pages.a(Touchable.enabled);
         pages.a(new ActorGestureListener() {
             @Override
@@ -76,17 +76,17 @@ public class OnboardingWindow extends Window {
             }
 
         });
-        e(pages);
+        add(pages);
 
         rightArrow = new Image(game.getGame().getAssetManager().a("onboarding/arrow.png", Texture.class));
         rightArrow.a(new ClickListener() {
             @Override
-            public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 goNext();
                 return true;
             }
         });
-        e(rightArrow);
+        add(rightArrow);
 
         // The page number is read when the action runs, after the fade out, not when it is queued.
         nextPageAction = new Action() {
@@ -114,7 +114,7 @@ public class OnboardingWindow extends Window {
             listener.hideWindow(this);
         } else {
             // Fade out 0.5 s, swap the page, fade in 0.5 s.
-            pages.a(Actions.a(Actions.a(0.5f), nextPageAction, Actions.b(0.5f)));
+            pages.addAction(Actions.sequence(Actions.fadeOut(0.5f), nextPageAction, Actions.fadeIn(0.5f)));
         }
     }
 
@@ -123,7 +123,7 @@ public class OnboardingWindow extends Window {
         if (page - 1 == 0) {
             listener.hideWindow(this);
         } else {
-            pages.a(Actions.a(Actions.a(0.5f), previousPageAction, Actions.b(0.5f)));
+            pages.addAction(Actions.sequence(Actions.fadeOut(0.5f), previousPageAction, Actions.fadeIn(0.5f)));
         }
     }
 
@@ -131,23 +131,23 @@ public class OnboardingWindow extends Window {
         // Numbers outside 1..pageCount are ignored, so the fade actions can't leave an empty page.
         if (pageNumber <= pageCount && pageNumber > 0) {
             if (pageNumber != page) {
-                if (pages.M()) {
-                    pages.K();
+                if (pages.hasChildren()) {
+                    pages.clearChildren();
                 }
                 // Unloads the previous page image so only one page texture stays loaded; page 0
                 // has nothing to unload.
                 if (page != 0) {
-                    game.getGame().getAssetManager().b("onboarding/" + page + ".jpg");
+                    game.getGame().getAssetManager().unload("onboarding/" + page + ".jpg");
                 }
                 page = pageNumber;
-                game.getGame().getAssetManager().b("onboarding/" + page + ".jpg", Texture.class);
-                game.getGame().getAssetManager().d("onboarding/" + page + ".jpg");
+                game.getGame().getAssetManager().load("onboarding/" + page + ".jpg", Texture.class);
+                game.getGame().getAssetManager().finishLoadingAsset("onboarding/" + page + ".jpg");
                 Image image = new Image(game.getGame().getAssetManager().a("onboarding/" + page + ".jpg", Texture.class));
-                pages.c(700, 550);
-                pages.e(image);
+                pages.setSize(700, 550);
+                pages.setActor(image);
                 pages.h_();
                 // Resize to fit the new content and recentre the origin before placing it.
-                c(R(), S());
+                setSize(getPrefWidth(), getPrefHeight());
                 d(p() / 2, q() / 2);
             }
 

@@ -1,6 +1,5 @@
 package com.dalderel.simstone3.environment;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -34,14 +33,12 @@ public class CelestialBody extends Group {
     }
     
     @Override
-    protected void b(Batch batch, float parentAlpha) {
-        this.srcBlend = batch.g();
-        this.dstBlend = batch.h();
-        GL20 gl = Gdx.h;
-        GL20 gl20 = Gdx.h;
-        batch.a(770, 1);
-        super.b(batch, parentAlpha);
-        batch.a(this.srcBlend, this.dstBlend);
+    protected void drawChildren(Batch batch, float parentAlpha) {
+        this.srcBlend = batch.getBlendSrcFunc();
+        this.dstBlend = batch.getBlendDstFunc();
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
+        super.drawChildren(batch, parentAlpha);
+        batch.setBlendFunction(this.srcBlend, this.dstBlend);
     }
     
     public void update(float alpha) {
@@ -50,15 +47,15 @@ public class CelestialBody extends Group {
         if (this.pulsing) {
             // A pulsing body grows from scale 1 to 2 and turns half a circle as alpha goes 0 to 1.
             this.h(1.0f + alpha);
-            this.i(180.0f * alpha);
+            this.setRotation(180.0f * alpha);
             // Blue is capped at 0.3, so a pulsing body never reaches white.
-            this.image.b(MathUtils.a((alpha * 0.5f) + 0.5f, 0.0f, 1.0f),
-                    MathUtils.a((alpha * 0.4f) + 0.3f, 0.0f, 1.0f),
-                    MathUtils.a(alpha / 2.0f, 0.0f, 0.3f), 1.0f);
+            this.image.b(MathUtils.clamp((alpha * 0.5f) + 0.5f, 0.0f, 1.0f),
+                    MathUtils.clamp((alpha * 0.4f) + 0.3f, 0.0f, 1.0f),
+                    MathUtils.clamp(alpha / 2.0f, 0.0f, 0.3f), 1.0f);
         } else {
-            this.i(90.0f * alpha);
+            this.setRotation(90.0f * alpha);
             // Non-pulsing bodies fade in from 0.3 alpha and turn only a quarter circle.
-            this.image.b(1.0f, 1.0f, 1.0f, MathUtils.a(alpha + 0.3f, 0.0f, 1.0f));
+            this.image.b(1.0f, 1.0f, 1.0f, MathUtils.clamp(alpha + 0.3f, 0.0f, 1.0f));
         }
     }
 }

@@ -21,17 +21,17 @@ public class Clock extends Group implements Disposable {
         game = stage;
 
         Label.LabelStyle style = new Label.LabelStyle();
-        style.font = game.r().h().a("ui/timefont.fnt", BitmapFont.class);
+        style.font = game.getGame().getAssetManager().a("ui/timefont.fnt", BitmapFont.class);
 
         timeLabel = new Label("", style);
         h(2.0f);
-        timeLabel.h();
+        timeLabel.pack();
         timeLabel.b(1.0f, 1.0f, 1.0f, 1.0f);
         timeLabel.a(1, 1);
         timeLabel.a(-timeLabel.p() / 2.0f, -timeLabel.q() / 2.0f);
 
         a(540.0f, 1440.0f);
-        i(6.0f);
+        setRotation(6.0f);
         timeLabel.b(1.0f, 1.0f, 1.0f, 0.15f);
         c(timeLabel);
 
@@ -51,7 +51,7 @@ public class Clock extends Group implements Disposable {
      */
     public void startBlink() {
         running = true;
-        a(Actions.a(Actions.a(4.0f), blinkAction));
+        addAction(Actions.sequence(Actions.fadeOut(4.0f), blinkAction));
     }
 
     /**
@@ -59,7 +59,7 @@ public class Clock extends Group implements Disposable {
      * and -5 gives "0-5".
      */
     public void setTime(int hours, int minutes) {
-        timeLabel.a((CharSequence) ("" + (hours < 10 ? "0" : "") + hours + ":" + (minutes < 10 ? "0" : "") + minutes));
+        timeLabel.setText("" + (hours < 10 ? "0" : "") + hours + ":" + (minutes < 10 ? "0" : "") + minutes);
     }
 
     @Override

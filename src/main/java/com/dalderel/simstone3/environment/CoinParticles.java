@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Pool;
 import com.dalderel.simstone3.weather.ActorView;
@@ -68,7 +69,7 @@ public class CoinParticles extends com.badlogic.gdx.scenes.scene2d.Group {
             super(actor);
             this.world = world;
             setScale(.01f);
-            c(1);
+            setOrigin(Align.center);
         }
 
         /**

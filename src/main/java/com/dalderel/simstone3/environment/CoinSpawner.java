@@ -107,11 +107,11 @@ public class CoinSpawner extends com.badlogic.gdx.scenes.scene2d.Group implement
 
             setAnimation(MathUtils.random(0.02f, 0.04f), world.getGame().getAssetManager().get("gfx/coin.pack", TextureAtlas.class).getRegions(), true);
 
-            k(150f);
+            setPixelsPerUnit(150f);
 
             // Shape is disposed once the fixture is made; Box2D copies it into the fixture.
             circle.dispose();
-            d(false);
+            setActive(false);
 
             clickListener = new InputListener() {
                 @Override
@@ -147,7 +147,7 @@ public class CoinSpawner extends com.badlogic.gdx.scenes.scene2d.Group implement
             disableBodyAction = new Action() {
                 @Override
                 public boolean act(float delta) {
-                    getBody().a(false);
+                    getBody().setActive(false);
                     return true;
                 }
             };
@@ -179,7 +179,7 @@ public class CoinSpawner extends com.badlogic.gdx.scenes.scene2d.Group implement
 
                     // Disables the body, flies the coin to 3.6, 18.9 while fading, adds the coin
                     // 0.4 s in, then returns it to the pool.
-                    addAction(Actions.sequence(disableBodyAction, Actions.parallel(Actions.moveTo(3.6f, 18.9f, .6f, Interpolation.A), Actions.fadeOut(.6f, Interpolation.x), Actions.sequence(Actions.delay(.4f), scoreAction)), removeAction));
+                    addAction(Actions.sequence(disableBodyAction, Actions.parallel(Actions.moveTo(3.6f, 18.9f, .6f, Interpolation.pow2Out), Actions.fadeOut(.6f, Interpolation.pow2In), Actions.sequence(Actions.delay(.4f), scoreAction)), removeAction));
                 }
             };
         }
@@ -216,7 +216,7 @@ public class CoinSpawner extends com.badlogic.gdx.scenes.scene2d.Group implement
             this.variant = variant;
             collected = false;
 
-            getBody().a(true);
+            getBody().setActive(true);
             for (int i = 0; i < getBody().getFixtureList().size; i++) {
                 Filter filter = getBody().getFixtureList().get(i).getFilterData();
                 filter.groupIndex = -1;
@@ -231,7 +231,7 @@ public class CoinSpawner extends com.badlogic.gdx.scenes.scene2d.Group implement
             getBody().applyForceToCenter(MathUtils.random(6)*5-15f, MathUtils.random(20, 30), true);
             setColor(1,1,1f,0f);
 
-            j(MathUtils.random(0.02f, 0.04f));
+            setFrameDuration(MathUtils.random(0.02f, 0.04f));
 
             // Fade in, wait 0.5 s, enable collisions, and auto-collect after 5 s more if no one
             // tapped it.

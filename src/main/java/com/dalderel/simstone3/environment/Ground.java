@@ -25,12 +25,12 @@ public class Ground {
         this.context = context;
         this.backLayer = new Image(context.getGame().getAssets().a("gfx/ground/ground-back.png", Texture.class));
         this.backLayer.h(0.01F);
-        this.backLayer.c(4.37f);
+        this.backLayer.setY(4.37f);
         this.frontLayer = new Image(context.getGame().getAssets().a("gfx/ground/ground-front.png", Texture.class));
         this.frontLayer.h(0.01F);
         this.backSnowLayer = new Image(context.getGame().getAssets().a("gfx/ground/ground-back-snow.png", Texture.class));
         this.backSnowLayer.h(0.02F);
-        this.backSnowLayer.c(4.37f);
+        this.backSnowLayer.setY(4.37f);
         this.frontSnowLayer = new Image(context.getGame().getAssets().a("gfx/ground/ground-front-snow.png", Texture.class));
         this.frontSnowLayer.h(0.02F);
         this.backLayer.a(Touchable.disabled);
@@ -49,28 +49,28 @@ public class Ground {
     }
     
     public void update() {
-        this.tint.a(context.getTint());
+        this.tint.set(context.getTint());
         // All three channels drop by 0.1 and are clamped at 0, so the ground reads darker than the
         // shared tint.
-        this.tint.I = MathUtils.a(this.tint.I - 0.1f, 0.0f, 1.0f);
-        this.tint.J = MathUtils.a(this.tint.J - 0.1f, 0.0f, 1.0f);
-        this.tint.K = MathUtils.a(this.tint.K - 0.1f, 0.0f, 1.0f);
-        this.backLayer.a(this.tint);
-        this.frontLayer.a(this.tint);
+        this.tint.r = MathUtils.clamp(this.tint.r - 0.1f, 0.0f, 1.0f);
+        this.tint.g = MathUtils.clamp(this.tint.g - 0.1f, 0.0f, 1.0f);
+        this.tint.b = MathUtils.clamp(this.tint.b - 0.1f, 0.0f, 1.0f);
+        this.backLayer.setColor(this.tint);
+        this.frontLayer.setColor(this.tint);
         // Below a snow level of 50 the snow layers are taken off the stage once; at 50 or more
         // they are put back, each just above its ground layer, and tinted.
         if (context.getGame().getWeather().getSnow() < 50.0f) {
-            if (this.backSnowLayer.i()) {
+            if (this.backSnowLayer.hasParent()) {
                 this.backSnowLayer.a();
                 this.frontSnowLayer.a();
             }
         } else {
-            if (!this.backSnowLayer.i()) {
+            if (!this.backSnowLayer.hasParent()) {
                 this.backLayer.getParent().addActorAfter(this.backLayer, this.backSnowLayer);
                 this.frontLayer.getParent().addActorAfter(this.frontLayer, this.frontSnowLayer);
             }
-            this.backSnowLayer.a(this.tint);
-            this.frontSnowLayer.a(this.tint);
+            this.backSnowLayer.setColor(this.tint);
+            this.frontSnowLayer.setColor(this.tint);
         }
     }
     

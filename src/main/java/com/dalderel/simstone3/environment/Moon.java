@@ -1,6 +1,5 @@
 package com.dalderel.simstone3.environment;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -42,21 +41,19 @@ public class Moon extends Group {
     
     // the moon is drawn additively, the mask with the previous blend function
     @Override
-    protected void b(Batch batch, float parentAlpha) {
-        this.srcBlend = batch.g();
-        this.dstBlend = batch.h();
-        GL20 gl = Gdx.h;
-        GL20 gl20 = Gdx.h;
-        batch.a(770, 1);
-        this.moonImage.a(batch, parentAlpha);
-        batch.a(this.srcBlend, this.dstBlend);
-        this.maskImage.a(batch, parentAlpha);
+    protected void drawChildren(Batch batch, float parentAlpha) {
+        this.srcBlend = batch.getBlendSrcFunc();
+        this.dstBlend = batch.getBlendDstFunc();
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
+        this.moonImage.draw(batch, parentAlpha);
+        batch.setBlendFunction(this.srcBlend, this.dstBlend);
+        this.maskImage.draw(batch, parentAlpha);
     }
     
     public void update(float dayPercent, float alpha) {
         // Alpha becomes 0.5 - alpha clamped to 0..0.7, so the moon fades out fully once alpha
         // reaches 0.5.
-        this.moonImage.b(this.moonImage.B().I, this.moonImage.B().J, this.moonImage.B().K, MathUtils.a(1.0f - (0.5f + alpha), 0.0f, 0.7f));
+        this.moonImage.b(this.moonImage.getColor().r, this.moonImage.getColor().g, this.moonImage.getColor().b, MathUtils.clamp(1.0f - (0.5f + alpha), 0.0f, 0.7f));
         // Example: dayPercent 0 puts the moon at (3.6, 9.6); dayPercent 1 gives (0.36, 19.2).
         this.a(3.6f - ((0.3f * dayPercent) * 1080.0f / 100.0f), (960.0f + ((1920.0f * dayPercent) / 2.0f)) / 100.0f);
     }

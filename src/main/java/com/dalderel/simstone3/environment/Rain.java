@@ -48,7 +48,7 @@ public class Rain extends Group implements Disposable {
     
     // spawns drops more often the heavier the rain is
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         this.timer -= delta;
         // The timer keeps counting down with no rain, so the first drop falls at once when rain
         // starts.
@@ -58,7 +58,7 @@ public class Rain extends Group implements Disposable {
             // about 0.208 s.
             this.timer = 0.01f + (100.0f - this.context.getGame().getWeather().getRainIntensity()) * 0.002f;
         }
-        super.a(delta);
+        super.act(delta);
     }
 
     /**
@@ -111,31 +111,31 @@ public class Rain extends Group implements Disposable {
         public void fall(float speed) {
             // Lane 1 to 4 picks depth: higher lanes move a shorter distance, fall faster and draw
             // larger.
-            this.lane = MathUtils.a(1, 4);
-            this.i(speed * 0.2f);
+            this.lane = MathUtils.random(1, 4);
+            this.setRotation(speed * 0.2f);
             for (Image image : this.images) {
                 // Any image left over from an earlier fall is detached so only one image shows per
                 // drop.
-                if (image.i()) {
+                if (image.hasParent()) {
                     image.a();
                 }
             }
             
             // Example: lane 2 with no wind moves the drop down 2.6 units over 0.3 s, sideways by
             // 0.05 per unit of wind.
-            this.a(Actions.a(Actions.a((((this.n() * 100.0f) + (5.0f * speed)) / 100.0f), (500 - (this.lane * 120)) / 100.0f, (0.5f - (this.lane * 0.1f))), this.mover));
-            this.currentImage = this.images.a(MathUtils.a(0, this.images.size - 1));
-            this.currentImage.g((this.lane + 1) / 100.0f);
+            this.addAction(Actions.sequence(Actions.moveTo((((this.getX() * 100.0f) + (5.0f * speed)) / 100.0f), (500 - (this.lane * 120)) / 100.0f, (0.5f - (this.lane * 0.1f))), this.mover));
+            this.currentImage = this.images.get(MathUtils.random(0, this.images.size - 1));
+            this.currentImage.setScaleX((this.lane + 1) / 100.0f);
             this.c(this.currentImage);
         }
       
         @Override
         public void reset() {
-            if (this.i()) {
+            if (this.hasParent()) {
                 this.a();
             }
             // Drops spawn on a random x from -2 to 12.8 at a fixed height above the view.
-            this.a(MathUtils.a(-2.0f, 12.8f), 19.400002f);
+            this.a(MathUtils.random(-2.0f, 12.8f), 19.400002f);
         }
     }
 }

@@ -47,14 +47,14 @@ public class Snow extends Group implements Disposable {
     
     // spawns flakes more often the heavier the snowfall is
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         this.timer -= delta;
         if (this.timer <= 0.0f && this.context.getGame().getWeather().getSnow() > 0.0f) {
             this.spawnFlake();
             // Same spacing as rain: snow 100 gives 0.01 s between flakes, snow 1 about 0.208 s.
             this.timer = 0.01f + (100.0f - this.context.getGame().getWeather().getSnow()) * 0.002f;
         }
-        super.a(delta);
+        super.act(delta);
     }
 
     /**
@@ -97,8 +97,8 @@ public class Snow extends Group implements Disposable {
         public void fall(float speed) {
             // Lane 0 to 3: lane 0 travels 5 units over 10 s, lane 3 travels 1.4 units over 4 s, so
             // near flakes are small and slow.
-            this.lane = MathUtils.a(0, 3);
-            this.a(Actions.a(Actions.a((((this.n() * 100.0f) + (2.0f * speed)) / 100.0f), (500 - (this.lane * 120)) / 100.0f, (10.0f - (this.lane * 2))), this.mover));
+            this.lane = MathUtils.random(0, 3);
+            this.addAction(Actions.sequence(Actions.moveTo((((this.getX() * 100.0f) + (2.0f * speed)) / 100.0f), (500 - (this.lane * 120)) / 100.0f, (10.0f - (this.lane * 2))), this.mover));
             // Lane 0 still gets scale 0.002, so the flake never scales to zero.
             this.image.h((this.lane + 0.2f) / 100.0f);
         }
@@ -106,7 +106,7 @@ public class Snow extends Group implements Disposable {
         @Override
         public void reset() {
             // Flakes reuse the same spawn band as rain drops.
-            this.a(MathUtils.a(-2.0f, 12.8f), 19.400002f);
+            this.a(MathUtils.random(-2.0f, 12.8f), 19.400002f);
         }
     }
 }

@@ -25,45 +25,45 @@ public class Stone extends PhysicsActor {
 
         this.context = context;
         //get stone (define json)
-        StoneDefinition stoneDef = new StoneDefinition(Gdx.e.b(
+        StoneDefinition stoneDef = new StoneDefinition(Gdx.files.internal(
                 "gfx/stones/" + stoneId + ".json"));
         //load body
         BodyDef bodyDef = new BodyDef();
         // The saved position is used only when all three keys exist; any missing key falls back to
         // the default spot.
         if (this.context.getGame().getPreferences() != null &&
-                this.context.getGame().getPreferences().b("lastStoneX") &&
-                this.context.getGame().getPreferences().b("lastStoneY") &&
-                this.context.getGame().getPreferences().b("lastStoneAngle")) {
+                this.context.getGame().getPreferences().contains("lastStoneX") &&
+                this.context.getGame().getPreferences().contains("lastStoneY") &&
+                this.context.getGame().getPreferences().contains("lastStoneAngle")) {
             //restore from last known position
-            bodyDef.b.a(
-                    this.context.getGame().getPreferences().f("lastStoneX") / 100.0f,
-                    this.context.getGame().getPreferences().f("lastStoneY") / 100.0f);
+            bodyDef.position.set(
+                    this.context.getGame().getPreferences().getFloat("lastStoneX") / 100.0f,
+                    this.context.getGame().getPreferences().getFloat("lastStoneY") / 100.0f);
             // The angle is read back as stored, with no conversion.
-            bodyDef.c =
-                    this.context.getGame().getPreferences().f("lastStoneAngle");
+            bodyDef.angle =
+                    this.context.getGame().getPreferences().getFloat("lastStoneAngle");
         } else {
         	//reset to default
-        	bodyDef.b.a(5.4f, 11.52f);
+        	bodyDef.position.set(5.4f, 11.52f);
         }
-        bodyDef.a = BodyDef.BodyType.DynamicBody;
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
         //setup fixture def
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.d = 1.0f; 
-        fixtureDef.b = 0.9f;
-        fixtureDef.c = 0.1f;
+        fixtureDef.density = 1.0f; 
+        fixtureDef.friction = 0.9f;
+        fixtureDef.restitution = 0.1f;
         // A negative group index keeps fixtures of this group from colliding with each other.
-        fixtureDef.f.c = -1;
-        this.setBody(this.context.getWorld().a(bodyDef));
+        fixtureDef.filter.groupIndex = -1;
+        this.setBody(this.context.getWorld().createBody(bodyDef));
         this.setTexture(this.context.getGame().getAssets().a("gfx/stones/" + stoneId +
                 ".png", Texture.class));
         //create stone fixtures
         stoneDef.attachFixture(this.getBody(), "stone", fixtureDef, 2.56f);
-        this.k(200.0f);
+        this.setPixelsPerUnit(200.0f);
         this.getImage().a(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            	Gdx.a.a("click", "stone clicked");
+            	Gdx.app.log("click", "stone clicked");
                 return true;
             }
         });
@@ -74,13 +74,13 @@ public class Stone extends PhysicsActor {
      * Updates the tint color for the stone
      */
     public void updateTint() {
-        this.tint.a(this.context.getTint());
+        this.tint.set(this.context.getTint());
         // Each channel is raised by 0.1 and clamped at 1, so the stone stays a touch brighter than
         // the scene.
-        this.tint.I = MathUtils.a(this.tint.I + 0.1f, 0.0f, 1.0f);
-        this.tint.J = MathUtils.a(this.tint.J + 0.1f, 0.0f, 1.0f);
-        this.tint.K = MathUtils.a(this.tint.K + 0.1f, 0.0f, 1.0f);
-        this.getImage().a(this.tint);
+        this.tint.r = MathUtils.clamp(this.tint.r + 0.1f, 0.0f, 1.0f);
+        this.tint.g = MathUtils.clamp(this.tint.g + 0.1f, 0.0f, 1.0f);
+        this.tint.b = MathUtils.clamp(this.tint.b + 0.1f, 0.0f, 1.0f);
+        this.getImage().setColor(this.tint);
     }
     
 }

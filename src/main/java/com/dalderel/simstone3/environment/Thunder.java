@@ -1,6 +1,5 @@
 package com.dalderel.simstone3.environment;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
@@ -50,15 +49,15 @@ public class Thunder extends Group implements Disposable {
     
     // strikes more often the stronger the thunderstorm is
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         this.strikeTimer -= delta;
         if (this.strikeTimer <= 0.0f && this.context.getGame().getWeather().getThunderAmount() > 0.0f) {
             this.strike();
             // Weak storms wait longer: thunder 100 gives 0 to 20 s between strikes, thunder 10
             // gives 90 to 110 s.
-            this.strikeTimer = MathUtils.a(20) + (100.0f - this.context.getGame().getWeather().getThunderAmount());
+            this.strikeTimer = MathUtils.random(20) + (100.0f - this.context.getGame().getWeather().getThunderAmount());
         }
-        super.a(delta);
+        super.act(delta);
     }
 
     /**
@@ -105,14 +104,12 @@ public class Thunder extends Group implements Disposable {
                 public int dstBlend;
 
                 @Override
-                public void a(Batch batch, float parentAlpha) {
-                    this.srcBlend = batch.g();
-                    this.dstBlend = batch.h();
-                    GL20 gl = Gdx.h;
-                    GL20 gl20 = Gdx.h;
-                    batch.a(770, 1);
-                    super.a(batch, parentAlpha);
-                    batch.a(this.srcBlend, this.dstBlend);
+                public void draw(Batch batch, float parentAlpha) {
+                    this.srcBlend = batch.getBlendSrcFunc();
+                    this.dstBlend = batch.getBlendDstFunc();
+                    batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
+                    super.draw(batch, parentAlpha);
+                    batch.setBlendFunction(this.srcBlend, this.dstBlend);
                 }
             };
 
@@ -132,10 +129,10 @@ public class Thunder extends Group implements Disposable {
                 @Override
                 public boolean act(float delta) {
                     // One of the two sounds plays at full volume, centred, with pitch 0.8 to 1.2.
-                    if (MathUtils.a(1, 2) == 1) {
-                        ThunderBolt.this.soundA.a(1.0f, MathUtils.a(0.8f, 1.2f), 0.0f);
+                    if (MathUtils.random(1, 2) == 1) {
+                        ThunderBolt.this.soundA.play(1.0f, MathUtils.random(0.8f, 1.2f), 0.0f);
                     } else {
-                        ThunderBolt.this.soundB.a(1.0f, MathUtils.a(0.8f, 1.2f), 0.0f);
+                        ThunderBolt.this.soundB.play(1.0f, MathUtils.random(0.8f, 1.2f), 0.0f);
                     }
                     return true;
                 }
@@ -147,15 +144,15 @@ public class Thunder extends Group implements Disposable {
 
         public void flash() {
             // The sound plays only after the flash and the delay, so thunder follows the light.
-            this.a(Actions.a(Actions.b(0.05f),
-                    Actions.a(0.2f),
-                    Actions.c(MathUtils.a(2.0f, 4.0f)), soundAction, this.removeAction));
+            this.addAction(Actions.sequence(Actions.fadeIn(0.05f),
+                    Actions.fadeOut(0.2f),
+                    Actions.delay(MathUtils.random(2.0f, 4.0f)), soundAction, this.removeAction));
         }
 
         @Override
         public void reset() {
             // The x is spread 9.8 units either side of 0, and y sits 17.2 to 19.2.
-            this.a(MathUtils.e(9.8f), 19.2f - MathUtils.a(2));
+            this.a(MathUtils.randomTriangular(9.8f), 19.2f - MathUtils.random(2));
         }
     }
 }

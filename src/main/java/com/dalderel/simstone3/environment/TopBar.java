@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.dalderel.simstone3.stage.GameStage2;
 
@@ -26,38 +27,38 @@ public class TopBar extends Group implements Disposable {
     public TopBar(GameStage2 game) {
         this.game = game;
 
-        TextureAtlas atlas = game.r().h().a("ui/topbar.pack", TextureAtlas.class);
+        TextureAtlas atlas = game.getGame().getAssetManager().a("ui/topbar.pack", TextureAtlas.class);
         loveBar = new Image(atlas.a("love-bar"));
-        loveBar.e(48.0f);
+        loveBar.setHeight(48.0f);
         c(loveBar);
 
         bar = new Image(atlas.a("bar"));
-        bar.c(1920.0f - bar.q());
+        bar.setY(1920.0f - bar.q());
         c(bar);
 
         coin = new Image(atlas.a("coin"));
         // The coin and love bar positions are offsets from the bar, so moving the bar moves them
         // too.
-        coin.a(bar.n() + 457.0f, bar.o() + 87.0f);
+        coin.a(bar.getX() + 457.0f, bar.getY() + 87.0f);
         coin.d(coin.p() / 2.0f, coin.q() / 2.0f);
         c(coin);
-        loveBar.a(bar.n() + 119.0f, bar.o() + 96.0f);
+        loveBar.a(bar.getX() + 119.0f, bar.getY() + 96.0f);
         setLoveLevel(50f);
 
 
         Label.LabelStyle style = new Label.LabelStyle();
-        style.font = game.r().h().a("ui/opensans.fnt", BitmapFont.class);
+        style.font = game.getGame().getAssetManager().a("ui/opensans.fnt", BitmapFont.class);
 
         coinLabel = new Label("100", style);
         coinLabel.a(8, 8);
         coinLabel.b(0.9529412f,0.74509805f,0.12156863f,1.0f);
         coinLabel.d(0, 0);
-        coinLabel.j(1.3f);
+        coinLabel.setFontScale(1.3f);
 
         coinBox = new Container<Label>(coinLabel);
-        coinBox.e(12);
+        coinBox.align(Align.bottom | Align.left);
         // The x of 532 is fixed, not taken from the bar, unlike the y.
-        coinBox.a(532.0f, bar.o() + 93.0f);
+        coinBox.a(532.0f, bar.getY() + 93.0f);
         coinBox.c(true);
         c(coinBox);
     }
@@ -72,18 +73,18 @@ public class TopBar extends Group implements Disposable {
      * The game reference is cleared in dispose, so this must not be called after dispose.
      */
     public void updateCoins() {
-        coinLabel.a((CharSequence) ("" + game.r().o().f()));
+        coinLabel.setText("" + game.getGame().getGameStats().getCoins());
         // Recomputed on every update because the label size changes with the number of digits,
         // e.g. 99 to 100.
         coinBox.d(coinLabel.p() / 2.0f, coinLabel.q() / 2.0f);
-        coinBox.a(Actions.a(Actions.a(1.3f, 1.3f), Actions.c(1.0f, 1.0f, 0.5f, Interpolation.A)));
-        coin.a(Actions.a(Actions.a(1.3f, 1.3f), Actions.c(1.0f, 1.0f, 0.5f, Interpolation.A)));
+        coinBox.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f), Actions.scaleTo(1.0f, 1.0f, 0.5f, Interpolation.pow2Out)));
+        coin.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f), Actions.scaleTo(1.0f, 1.0f, 0.5f, Interpolation.pow2Out)));
     }
 
     /**
      * Takes a value from 0 to 100, not a fraction: 50 gives 300 * 50 / 100 = 150.
      */
     public void setLoveLevel(float percentage) {
-        loveBar.d(300.0f * percentage / 100.0f);
+        loveBar.setWidth(300.0f * percentage / 100.0f);
     }
 }

@@ -13,7 +13,7 @@ public class WeatherIcon extends Group {
     private final Color tint = new Color();
 
     public WeatherIcon(GameStage stage, String iconName) {
-        icon = new Image(stage.r().h().a("gfx/weather-icons.pack", TextureAtlas.class).a(iconName));
+        icon = new Image(stage.getGame().getAssetManager().a("gfx/weather-icons.pack", TextureAtlas.class).a(iconName));
         icon.d(icon.p() / 2, icon.q() / 2);
         icon.a(-icon.p() / 2, -icon.q() / 2);
         icon.h(0.03f);
@@ -28,6 +28,6 @@ public class WeatherIcon extends Group {
      * 2.5.
      */
     public void bounceIn(int time){
-        a(Actions.a(Actions.c(time * 2), Actions.a((time*100+50)/100.0f,17.3f, 1f, Interpolation.v)));
+        addAction(Actions.sequence(Actions.delay(time * 2), Actions.moveTo((time*100+50)/100.0f,17.3f, 1f, Interpolation.bounceOut)));
     }
 }

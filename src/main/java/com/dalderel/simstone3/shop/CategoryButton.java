@@ -24,7 +24,7 @@ public class CategoryButton extends ImageButton {
 		// "backgrounds".
 		icon = new Image(stage.getGame().getAssetManager().a("shop/category-icons.pack", TextureAtlas.class).a(category.toLowerCase()));
 		
-		e(icon).a(85f, 85f).e(10f);
+		add(icon).size(85f, 85f).pad(10f);
 
 		a(new ChangeListener() {
 

@@ -20,13 +20,13 @@ public class ParticleActor extends Group {
 	private int blendSrc;
 
 	public ParticleActor(TextureAtlas atlas){
-	    Animation animation = new Animation(0.03f, atlas.a());
+	    Animation animation = new Animation(0.03f, atlas.getRegions());
         animation.setPlayMode(Animation.PlayMode.NORMAL);
 
         AnimationActor image = new AnimationActor(animation);
 
 		effect = new ActorView(image);
-		Gdx.a.a("particles width", ""+effect.p());
+		Gdx.app.log("particles width", ""+effect.p());
 		// Offsets the view by half its size so the group's origin sits at the effect's centre.
 		effect.a(-effect.p()/2, -effect.q()/2);
 		effect.d(effect.p()/2, effect.q()/2);
@@ -37,15 +37,15 @@ public class ParticleActor extends Group {
 	}
 
 	@Override
-	public void b(Batch batch, float parentAlpha){
+	public void drawChildren(Batch batch, float parentAlpha){
 
 		// The batch's current blend factors are saved so the additive mode below can be undone for
 		// everything drawn after this actor.
-		blendSrc = batch.g();
-		blendDst = batch.h();
+		blendSrc = batch.getBlendSrcFunc();
+		blendDst = batch.getBlendDstFunc();
 		// additive blending while the effect is drawn
 		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
-		super.b(batch, parentAlpha);
+		super.drawChildren(batch, parentAlpha);
 		batch.setBlendFunction(blendSrc, blendDst);
 
 		// The finish check runs after drawing, so the last frame is still shown once before
@@ -59,6 +59,6 @@ public class ParticleActor extends Group {
 		effect.restart();
 	}
 
-	public void startAt(float y) { c(y); }
+	public void startAt(float y) { setY(y); }
 
 }

@@ -29,12 +29,12 @@ public class PurchaseDialog extends Window {
     private float lastItemPosition = 0;
 
     public PurchaseDialog(final ShopWindow shopWindow){
-        super("", shopWindow.ad(), "dialog");
+        super("", shopWindow.getSkin(), "dialog");
 
-        d(false);
-        f(true);
+        setMovable(false);
+        setModal(true);
 
-        TextButton closeButton = new TextButton(" \u00D7 ", shopWindow.ad());
+        TextButton closeButton = new TextButton(" \u00D7 ", shopWindow.getSkin());
         closeButton.a(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
@@ -44,30 +44,30 @@ public class PurchaseDialog extends Window {
         });
         closeButton.c(true);
         closeButton.h(1.4f);
-        e(closeButton).f().b(24f,0f,9f,24f);
+        add(closeButton).right().pad(24f,0f,9f,24f);
 
         V();
 
         imageContainer = new Container<>();
-        e(imageContainer).b(15f,0f,15f,0f);
+        add(imageContainer).pad(15f,0f,15f,0f);
 
         V();
 
-        titleLabel = new Label("", ad());
-        titleLabel.j(1.2f);
+        titleLabel = new Label("", getSkin());
+        titleLabel.setFontScale(1.2f);
         titleLabel.a(Align.center, Align.center);
-        titleLabel.c(true);
-        e(titleLabel).a(400f).b();
+        titleLabel.setWrap(true);
+        add(titleLabel).width(400f).fillX();
 
         V();
 
-        messageLabel = new Label("Confirm your purchase.", ad());
+        messageLabel = new Label("Confirm your purchase.", getSkin());
         messageLabel.a(Align.center, Align.center);
-        messageLabel.c(true);
-        e(messageLabel).a(400f).b();
+        messageLabel.setWrap(true);
+        add(messageLabel).width(400f).fillX();
 
         V();
-        purchaseButton = new TextButton("Purchase", ad());
+        purchaseButton = new TextButton("Purchase", getSkin());
         purchaseButton.a(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
@@ -82,8 +82,8 @@ public class PurchaseDialog extends Window {
                 }
             }
         });
-        purchaseButton.d(15f,25f,15f,25f);
-        e(purchaseButton).a(20f,0f,10f,0f);
+        purchaseButton.pad(15f,25f,15f,25f);
+        add(purchaseButton).space(20f,0f,10f,0f);
 
         i_();
     }
@@ -103,28 +103,28 @@ public class PurchaseDialog extends Window {
             titleLabel.a(false);
         } else {
             titleLabel.a(true);
-            titleLabel.a((CharSequence) shopItem.getDescription());
+            titleLabel.setText(shopItem.getDescription());
         }
 
         messageLabel.a(true);
         // With no detail the default prompt is shown only while the purchase button is visible; in
         // view-only mode the message is hidden.
         if (shopItem.getDetail().equals("")) {
-            messageLabel.a((CharSequence) "Confirm your purchase.");
-            if (!purchaseButton.m()) {
+            messageLabel.setText("Confirm your purchase.");
+            if (!purchaseButton.isVisible()) {
                 messageLabel.a(false);
             }
         } else {
-            messageLabel.a((CharSequence) shopItem.getDetail());
+            messageLabel.setText(shopItem.getDetail());
         }
 
         this.cost = shopItem.getCost();
 
         // A new Image replaces the previous item's image in the container each time.
         Image image = new Image(shopItem.getTextureRegion());
-        image.c(300f,300f);
-        imageContainer.e(image);
-        imageContainer.c(300f,300f);
+        image.setSize(300f,300f);
+        imageContainer.setActor(image);
+        imageContainer.setSize(300f,300f);
         imageContainer.h_();
 
         // Layout is redone before the position is read so the coordinate reflects the new content.
@@ -132,16 +132,16 @@ public class PurchaseDialog extends Window {
 
         // Takes the y of the point 50 units below the image's origin, in the coordinate space that
         // image.b converts to.
-        lastItemPosition = image.b(new Vector2(0,-50)).e;
+        lastItemPosition = image.localToStageCoordinates(new Vector2(0,-50)).y;
     }
 
     public float getLastItemPosition(){
-        Gdx.a.a("lastItemPosition", ""+lastItemPosition);
+        Gdx.app.log("lastItemPosition", ""+lastItemPosition);
         return lastItemPosition;
     }
 
     public void setPurchaseButtonVisible(boolean visible){
-        Gdx.a.a("set purchase button visible", ""+visible);
+        Gdx.app.log("set purchase button visible", ""+visible);
         purchaseButton.a(visible);
     }
 }

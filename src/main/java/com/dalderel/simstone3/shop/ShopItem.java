@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.dalderel.simstone3.stage.GameStage2;
 
@@ -57,7 +58,7 @@ public class ShopItem extends ImageButton{
 		previewImage = new Image(context.getGame().getAssetManager().a("shop/"+type+".pack", TextureAtlas.class).a(""+itemId));
 		previewImage.setScaling(Scaling.fit);
 		V();
-		e(previewImage).a(2).a(190f,190f).c().e(10f);
+		add(previewImage).colspan(2).size(190f,190f).center().pad(10f);
 		V();
 		
 		stack = new Stack();
@@ -70,37 +71,37 @@ public class ShopItem extends ImageButton{
 		}
 
 		costLabel = new Label(""+cost, context.getSkin());
-		costLabel.e(16);
-		table.e(costLabel).a(160f).b(60f).i(10f);
+		costLabel.setAlignment(Align.right);
+		table.add(costLabel).width(160f).height(60f).padRight(10f);
 		// Premium items show only a price string, with no coin icon.
 		if(!premium){
 			coinIcon = new Image(context.getGame().getAssetManager().a("ui/topbar.pack", TextureAtlas.class).a("coin"));
 			coinIcon.setScaling(Scaling.fit);
-			table.e(coinIcon).f().a(50f);
+			table.add(coinIcon).right().width(50f);
 		}
 
-		stack.e(table);
+		stack.add(table);
 		
-		e(stack).a(200f).b(60f);
+		add(stack).width(200f).height(60f);
 		
 		equipLabel = new Label("Equip", context.getSkin());
-		equipLabel.e(1);
-		equipLabel.d(200f);
+		equipLabel.setAlignment(Align.center);
+		equipLabel.setWidth(200f);
 		equipLabel.b(52f / 255f, 73f / 255f, 94f / 255f, 1);
 		equipLabel.a(false);
-		stack.e(equipLabel);
+		stack.add(equipLabel);
 		
 		unequipLabel = new Label("Unequip", context.getSkin());
-		unequipLabel.e(1);
-		unequipLabel.d(200f);
+		unequipLabel.setAlignment(Align.center);
+		unequipLabel.setWidth(200f);
 		unequipLabel.b(241f/255f, 196f/255f, 15f/255f, 1);
 		unequipLabel.a(false);
-		stack.e(unequipLabel);
+		stack.add(unequipLabel);
 		
 		clickListener = new ActorGestureListener() {
 
 			@Override
-			public void c(InputEvent event, float x, float y, int pointer, int button) {
+			public void tap(InputEvent event, float x, float y, int pointer, int button) {
 				if (premium) {
 						context.getMainView().getShopWindow().showPurchaseDialog(ShopItem.this);
 				} else {
@@ -118,7 +119,7 @@ public class ShopItem extends ImageButton{
 					// Refreshes every listed tile with this id, whatever its type.
 					context.getMainView().getShopWindow().refreshItemPrice(ShopItem.this.itemId);
 				}
-				super.c(event, x, y, pointer, button);
+				super.tap(event, x, y, pointer, button);
 			}
 
 			@Override
@@ -131,7 +132,7 @@ public class ShopItem extends ImageButton{
 			}
 		};
 		// Long press fires after 0.66 seconds.
-		clickListener.a().c(0.66f);
+		clickListener.getGestureDetector().setLongPressSeconds(0.66f);
 		a(clickListener);
 	}
 
@@ -141,13 +142,13 @@ public class ShopItem extends ImageButton{
 	public ShopItem(String type, String price, int itemId, final GameStage2 context){
 		this(type, 0, itemId, context, true);
 		this.premium = true;
-		Gdx.a.a("premium", "creating shopItem with premium set to true");
+		Gdx.app.log("premium", "creating shopItem with premium set to true");
 		updateCostLabel(price);
 	}
 
 	private void updateCostLabel(String newCost){
-		Gdx.a.a("premium", "updating cost label: " + newCost);
-		costLabel.a((CharSequence) newCost);
+		Gdx.app.log("premium", "updating cost label: " + newCost);
+		costLabel.setText(newCost);
 	}
 
 	public int getItemId(){
@@ -195,7 +196,7 @@ public class ShopItem extends ImageButton{
 			if (equipped) {				
 				// Equipped backgrounds read "Active" instead of "Unequip".
 				if(itemType.equals("backgrounds")){
-					unequipLabel.a((CharSequence) "Active");
+					unequipLabel.setText("Active");
 				}
 				unequipLabel.a(true);
 				equipLabel.a(false);

@@ -41,8 +41,8 @@ public class ShopWindow extends Window{
 		this.gameContext = context;
 		this.particleLayer = particleLayer;
 
-		f(true);
-		d(false);
+		setModal(true);
+		setMovable(false);
 
 		TextButton closeButton = new TextButton(" \u00D7 ", context.getSkin());
 		closeButton.a(new ChangeListener() {
@@ -53,27 +53,27 @@ public class ShopWindow extends Window{
 		});
 		closeButton.c(true);
 		closeButton.h(1.4f);
-		e(closeButton).f().a(2).b(24f, 0f, 9f, 24f);
+		add(closeButton).right().colspan(2).pad(24f, 0f, 9f, 24f);
 		V();
 
 		categoryGroup = new VerticalGroup();
-		categoryGroup.j(10f);
+		categoryGroup.space(10f);
 		categoryGroup.c(new CategoryButton("Eyes", context));
 		categoryGroup.c(new CategoryButton("Hats", context));
 		categoryGroup.c(new CategoryButton("Balls", context));
 		categoryGroup.c(new CategoryButton("Backgrounds", context));
 		categoryGroup.c(new CategoryButton("Special", context));
 		categoryGroup.c(new CategoryButton("Premium", context));
-		e(categoryGroup).d().a(120f);
+		add(categoryGroup).top().width(120f);
 
 		itemTable = new Table();
 		itemScroll = new ScrollPane(itemTable, context.getSkin());
-		e(itemScroll).a(780f,800f);
+		add(itemScroll).size(780f,800f);
 
 		h_();
 
-		d(R());
-		e(S());
+		setWidth(getPrefWidth());
+		setHeight(getPrefHeight());
 		// Centres the window on the point 540, 960.
 		a(540 - p() / 2, 960 - q() / 2);
         
@@ -116,7 +116,7 @@ public class ShopWindow extends Window{
 	}
 
 	public void findPremiumButton(){
-		for (Actor actor:categoryGroup.L()) {
+		for (Actor actor:categoryGroup.getChildren()) {
 			CategoryButton button = (CategoryButton)actor;
 
 			if (button.getCategory().equals("Premium")) {
@@ -137,8 +137,8 @@ public class ShopWindow extends Window{
     }
 
 	public void resetScrollPosition() {
-		itemScroll.W();
-		itemScroll.X();
+		itemScroll.cancel();
+		itemScroll.updateVisualScroll();
 	}
 
 	public void playSound(String path){
@@ -153,16 +153,16 @@ public class ShopWindow extends Window{
 		int i = 0;
 		
 		gameContext.getGame().getAnalytics().applyOutfit("Shop", "Open Category", category);
-		itemScroll.o(0f);
-		itemTable.K();
+		itemScroll.setScrollY(0f);
+		itemTable.clearChildren();
 		ShopItem item;
 		
 		currentCategory = category;
 		
-		shopItems.d();
+		shopItems.clear();
 
 		if(category.equals("Balls")){
-			for (int id:ShopCatalog.balls.c()) {
+			for (int id:ShopCatalog.balls.keys()) {
 				// Starts a new row before every third item after the first, giving three columns:
 				// items 0-2, 3-5, and so on.
 				if(i%3==0 && i!=0){
@@ -175,12 +175,12 @@ public class ShopWindow extends Window{
                         gameContext.getGame().isEquipped("balls", ShopCatalog.balls.a(id).getId()));
 				applyDetails(ShopCatalog.balls.a(id), item);
 				shopItems.a(item);
-				itemTable.e(item).d(20f).d();
+				itemTable.add(item).space(20f).top();
 				i++;
 			}
 
 		}else if(category.equals("Special")){
-			for (int id:ShopCatalog.tapes.c()) {
+			for (int id:ShopCatalog.tapes.keys()) {
 				if(i%3==0 && i!=0){
 					itemTable.V();
 				}
@@ -191,12 +191,12 @@ public class ShopWindow extends Window{
                         gameContext.getGame().isEquipped("special", ShopCatalog.tapes.a(id).getId()));
 				applyDetails(ShopCatalog.tapes.a(id), item);
 				shopItems.a(item);
-				itemTable.e(item).d(20f).d();
+				itemTable.add(item).space(20f).top();
 				i++;
 			}
 
 		}else if(category.equals("Hats")){
-			for (int id:ShopCatalog.hats.c()) {
+			for (int id:ShopCatalog.hats.keys()) {
 				if(i%3==0 && i!=0){
 					itemTable.V();
 				}
@@ -208,12 +208,12 @@ public class ShopWindow extends Window{
 
 				applyDetails(ShopCatalog.hats.a(id), item);
 				shopItems.a(item);
-				itemTable.e(item).d(20f).d();
+				itemTable.add(item).space(20f).top();
 				i++;
 			}
 
 		}else if(category.equals("Eyes")){
-			for (int id:ShopCatalog.eyes.c()) {
+			for (int id:ShopCatalog.eyes.keys()) {
 				if(i%3==0 && i!=0){
 					itemTable.V();
 				}
@@ -225,26 +225,26 @@ public class ShopWindow extends Window{
 
 				applyDetails(ShopCatalog.eyes.a(id), item);
 				shopItems.a(item);
-				itemTable.e(item).d(20f).d();
+				itemTable.add(item).space(20f).top();
 				i++;
 			}
 
 		}else if(category.equals("Premium")){
 
-            for (int id:ShopCatalog.coinPacks.c()) {
+            for (int id:ShopCatalog.coinPacks.keys()) {
                 if(i%3==0 && i!=0){
                     itemTable.V();
                 }
-                Gdx.a.a("premium", "creating Premium category");
+                Gdx.app.log("premium", "creating Premium category");
                 item = new ShopItem("premium", ShopCatalog.coinPacks.a(id).getBonusText(), ShopCatalog.coinPacks.a(id).getId(), gameContext);
 
                 applyDetails(ShopCatalog.coinPacks.a(id), item);
                 shopItems.a(item);
-                itemTable.e(item).d(20f).d();
+                itemTable.add(item).space(20f).top();
                 i++;
             }
 		}else if(category.equals("Backgrounds")){
-			for (int id:ShopCatalog.locations.c()) {
+			for (int id:ShopCatalog.locations.keys()) {
 				if(i%3==0 && i!=0){
 					itemTable.V();
 				}
@@ -261,7 +261,7 @@ public class ShopWindow extends Window{
 
 				applyDetails(ShopCatalog.locations.a(id), item);
 				shopItems.a(item);
-				itemTable.e(item).d(20f).d();
+				itemTable.add(item).space(20f).top();
 				i++;
 			}
 		}

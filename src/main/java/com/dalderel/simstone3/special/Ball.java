@@ -16,14 +16,14 @@ public class Ball extends SpecialItem {
     public Ball(GameStage world, int itemNumber) {
         super(itemNumber);
         this.world = world;
-        this.H();
+        this.clearView();
 
         BodyDef ballBodyDef = new BodyDef();
         ballBodyDef.type = BodyDef.BodyType.DynamicBody;
         FixtureDef ballFixtureDef = new FixtureDef();
-        ballFixtureDef.d = 1;
-        ballFixtureDef.b = 0.8f;
-        ballFixtureDef.c = 0.2f;
+        ballFixtureDef.density = 1;
+        ballFixtureDef.friction = 0.8f;
+        ballFixtureDef.restitution = 0.2f;
 
         CircleShape circleShape = new CircleShape();
         // Circle radius in world units; density, friction and restitution match the other special
@@ -32,15 +32,15 @@ public class Ball extends SpecialItem {
         ballFixtureDef.shape = circleShape;
         this.setBody(world.getWorld().createBody(ballBodyDef));
         this.getBody().createFixture(ballFixtureDef);
-        circleShape.c();
+        circleShape.dispose();
 
-        world.getGame().getAssetManager().b("shop/special.pack", TextureAtlas.class);
-        world.getGame().getAssetManager().d("shop/special.pack");
+        world.getGame().getAssetManager().load("shop/special.pack", TextureAtlas.class);
+        world.getGame().getAssetManager().finishLoadingAsset("shop/special.pack");
 
         this.setRegion(world.getGame().getAssetManager().a("shop/special.pack", TextureAtlas.class).a("3"));
-        this.k(130f);
+        this.setPixelsPerUnit(130f);
 
-        this.g(0, 20);
+        this.setViewOffset(0, 20);
 
         this.setPower(1f);
 

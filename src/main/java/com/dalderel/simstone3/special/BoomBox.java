@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.math.h;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -34,9 +34,9 @@ public class BoomBox extends SpecialItem {
         BodyDef ballBodyDef = new BodyDef();
         ballBodyDef.type = BodyDef.BodyType.DynamicBody;
         FixtureDef ballFixtureDef = new FixtureDef();
-        ballFixtureDef.d = 1;
-        ballFixtureDef.b = 0.8f;
-        ballFixtureDef.c = 0.2f;
+        ballFixtureDef.density = 1;
+        ballFixtureDef.friction = 0.8f;
+        ballFixtureDef.restitution = 0.2f;
 
         PolygonShape polygonShape = new PolygonShape();
         polygonShape.setAsBox(1.18095238f, 0.76190476f);
@@ -45,17 +45,17 @@ public class BoomBox extends SpecialItem {
         // exists.
         this.setBody(world.getWorld().createBody(ballBodyDef));
         this.getBody().createFixture(ballFixtureDef);
-        polygonShape.c();
+        polygonShape.dispose();
 
         // Loads the shared atlas synchronously; the same path is loaded by Cassette and Ball, so
         // each call only waits until it is ready.
-        world.getGame().getAssetManager().b("shop/special.pack", TextureAtlas.class);
-        world.getGame().getAssetManager().d("shop/special.pack");
+        world.getGame().getAssetManager().load("shop/special.pack", TextureAtlas.class);
+        world.getGame().getAssetManager().finishLoadingAsset("shop/special.pack");
 
         this.setRegion(world.getGame().getAssetManager().a("shop/special.pack", TextureAtlas.class).a("1"));
-        this.k(100f);
+        this.setPixelsPerUnit(100f);
 
-        this.g(-4, 18);
+        this.setViewOffset(-4, 18);
 
         this.setPower(1f);
 
@@ -78,22 +78,22 @@ public class BoomBox extends SpecialItem {
         Cosmetic item = world.findCharacter("special", ShopCatalog.freeTapeIds);
         if (item != null) {
             setPower(1f);
-            Gdx.app.a("BoomBox", "tape is on stage");
+            Gdx.app.log("BoomBox", "tape is on stage");
             playMusic(((Cassette) item).getMusicName());
         }
     }
 
     public void playMusic(String song) {
-        Gdx.app.a("playMusic", song);
+        Gdx.app.log("playMusic", song);
         // Stopping first releases the previous track's asset before the new one is loaded.
-        if (music != null && music.c()) {
+        if (music != null && music.isPlaying()) {
             stopMusic();
         }
-        world.getGame().getAssetManager().b("music/" + song, Music.class);
-        world.getGame().getAssetManager().d("music/" + song);
+        world.getGame().getAssetManager().load("music/" + song, Music.class);
+        world.getGame().getAssetManager().finishLoadingAsset("music/" + song);
         music = world.getGame().getAssetManager().a("music/" + song, Music.class);
         music.setLooping(true);
-        music.a();
+        music.play();
         // Remembered so stopMusic can unload the same asset path later.
         currentSong = song;
         equalizer.startAnimation();
@@ -102,10 +102,10 @@ public class BoomBox extends SpecialItem {
     public void stopMusic() {
         // Cleanup runs only while the track reports playing, but the equalizer is stopped either
         // way.
-        if (music != null && music.c()) {
-            music.b();
+        if (music != null && music.isPlaying()) {
+            music.stop();
             music.dispose();
-            world.getGame().getAssetManager().b("music/" + currentSong);
+            world.getGame().getAssetManager().unload("music/" + currentSong);
         }
         equalizer.stopAnimation();
     }
@@ -123,20 +123,20 @@ public class BoomBox extends SpecialItem {
             playing = false;
             barTimer = 0;
             a(-30, 26);
-            e(0.4f, 0.09f);
+            setScale(0.4f, 0.09f);
             b(1, 1, 1, 0.5f);
-            game.getAssetManager().b("gfx/particles/equalizer.png", Texture.class);
-            game.getAssetManager().d("gfx/particles/equalizer.png");
+            game.getAssetManager().load("gfx/particles/equalizer.png", Texture.class);
+            game.getAssetManager().finishLoadingAsset("gfx/particles/equalizer.png");
             for (int i = 0; i < 8; i++) {
                 Image bar = new Image(game.getAssetManager().a("gfx/particles/equalizer.png", Texture.class));
-                bar.b(i * 19f);
+                bar.setX(i * 19f);
                 bars.a(bar);
                 c(bar);
             }
         }
 
         @Override
-        public void a(float delta) {
+        public void act(float delta) {
             if (playing) {
                 barTimer -= delta;
                 // Heights are re-rolled every 0.1 s rather than every frame, so the bars flicker
@@ -144,16 +144,16 @@ public class BoomBox extends SpecialItem {
                 if (barTimer <= 0) {
                     barTimer = 0.1f;
                     for (Image bar : bars) {
-                        bar.e(h.a(10, 128));
+                        bar.setHeight(MathUtils.random(10, 128));
                     }
                 }
             } else {
                 // Bars collapse to zero height whenever playback is off.
                 for (Image bar : bars) {
-                    bar.e(0);
+                    bar.setHeight(0);
                 }
             }
-            super.a(delta);
+            super.act(delta);
         }
 
         public void startAnimation() {

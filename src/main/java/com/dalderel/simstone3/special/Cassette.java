@@ -23,9 +23,9 @@ public class Cassette extends SpecialItem {
         BodyDef ballBodyDef = new BodyDef();
         ballBodyDef.type = BodyDef.BodyType.DynamicBody;
         FixtureDef ballFixtureDef = new FixtureDef();
-        ballFixtureDef.d = 1;
-        ballFixtureDef.b = 0.8f;
-        ballFixtureDef.c = 0.2f;
+        ballFixtureDef.density = 1;
+        ballFixtureDef.friction = 0.8f;
+        ballFixtureDef.restitution = 0.2f;
 
         PolygonShape polygonShape = new PolygonShape();
         // Much smaller box than the boom box, matching its larger draw scale value.
@@ -33,13 +33,13 @@ public class Cassette extends SpecialItem {
         ballFixtureDef.shape = polygonShape;
         this.setBody(world.getWorld().createBody(ballBodyDef));
         this.getBody().createFixture(ballFixtureDef);
-        polygonShape.c();
+        polygonShape.dispose();
 
-        world.getGame().getAssetManager().b("shop/special.pack", TextureAtlas.class);
-        world.getGame().getAssetManager().d("shop/special.pack");
+        world.getGame().getAssetManager().load("shop/special.pack", TextureAtlas.class);
+        world.getGame().getAssetManager().finishLoadingAsset("shop/special.pack");
 
         this.setRegion(world.getGame().getAssetManager().a("shop/special.pack", TextureAtlas.class).a("2"));
-        this.k(400f);
+        this.setPixelsPerUnit(400f);
 
     }
 
@@ -59,10 +59,10 @@ public class Cassette extends SpecialItem {
         // the box is equipped later.
         if (world.getDataStore().getEquippedItems().containsKey(1)) {
             setPower(1f);
-            Gdx.app.a("PalyerTape", "BoomBox is on stage");
+            Gdx.app.log("PalyerTape", "BoomBox is on stage");
             ((BoomBox) (world.getDataStore().getEquippedItems().get(1))).playMusic(musicName);
         }
-        Gdx.app.a("PalyerTape", "onEquip");
+        Gdx.app.log("PalyerTape", "onEquip");
     }
 
     public String getMusicName() {

@@ -324,7 +324,7 @@ public class GameStage extends Stage {
 
         if (!game.getGameStats().isPaused()) {
             // Stats advance only while unpaused, fed from the stone body's values.
-            game.getGameStats().update(delta, backgroundLayer.getBody().e().d, backgroundLayer.getBody().e().e, backgroundLayer.getBody().f());
+            game.getGameStats().update(delta, backgroundLayer.getBody().getPosition().x, backgroundLayer.getBody().getPosition().y, backgroundLayer.getBody().getAngle());
         }
         super.act(delta);
     }
@@ -623,9 +623,7 @@ public class GameStage extends Stage {
         return game;
     }
 
-    public SimStoneGame r() { return getGame(); }
 
-    public World q() { return getWorld(); }
 
     public Color getTint() {
         return tint;

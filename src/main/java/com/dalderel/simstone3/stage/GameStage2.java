@@ -96,9 +96,9 @@ public class GameStage2 extends Stage {
         
         // The flag is written and saved before the tutorial opens, so the tutorial shows only on
         // the first run even if it is closed early.
-        if (!game.getSaveStore().d("onboarded")) {
-            game.getSaveStore().a("onboarded", true);
-            game.getSaveStore().a();
+        if (!game.getSaveStore().getBoolean("onboarded")) {
+            game.getSaveStore().putBoolean("onboarded", true);
+            game.getSaveStore().flush();
             mainView.showTutorial();
         }
     }
@@ -121,7 +121,6 @@ public class GameStage2 extends Stage {
 
     public MainMenuScreen getShopMenu() { return getMainView(); }
 
-    public SimStoneGame r() { return getGame(); }
 
     public MessageDialog getToast() {
         return toast;

@@ -73,7 +73,7 @@ public class LoadingStage extends Stage {
     public void setShown(boolean shown) {
         if (shown) {
             loadingBar.setWidth(10.8f);
-            loadingBar.addAction(Actions.parallel(Actions.sizeTo(0f, .1f, 1f, Interpolation.e), Actions.moveTo(10.8f, 6f, 1f, Interpolation.e)));
+            loadingBar.addAction(Actions.parallel(Actions.sizeTo(0f, .1f, 1f, Interpolation.fade), Actions.moveTo(10.8f, 6f, 1f, Interpolation.fade)));
             background.addAction(Actions.sequence(Actions.fadeOut(1f), finishAction));
             logo.addAction(Actions.fadeOut(1f));
         }

@@ -28,19 +28,16 @@ public class PhysicsActor extends Group implements Disposable {
         if (body != null) super.setPosition(body.getPosition().x, body.getPosition().y);
     }
 
-    public void a(Body body) { setBody(body); }
 
     public Body getBody() {
         return body;
     }
 
-    public Body U() { return getBody(); }
 
     public ActorView getView() {
         return view;
     }
 
-    public ActorView V() { return getView(); }
 
     public ActorView getImage() { return getView(); }
 
@@ -52,7 +49,6 @@ public class PhysicsActor extends Group implements Disposable {
         setView(new Image(region));
     }
 
-    public void a(TextureRegion region) { setRegion(region); }
 
     /** Plays the regions one after another, frameDuration seconds each, looping or once. */
     public void setAnimation(float frameDuration, Array<? extends TextureRegion> regions, boolean loop) {
@@ -80,20 +76,15 @@ public class PhysicsActor extends Group implements Disposable {
     }
 
     /** Draw size in world units. */
-    public void f(float width, float height) { setSize(width, height); }
 
-    public void k(float pixelsPerUnit) { setPixelsPerUnit(pixelsPerUnit); }
 
-    public void j(float frameDuration) { setFrameDuration(frameDuration); }
 
-    public void g(float x, float y) { setViewOffset(x, y); }
 
     /** An inactive body takes no part in the simulation (e.g. a pooled coin). */
     public void setActive(boolean active) {
         if (body != null) body.setActive(active);
     }
 
-    public void d(boolean active) { setActive(active); }
 
     /** Starts from a clean slate: no view, no offset, 100 pixels per unit. */
     public void clearView() {
@@ -103,7 +94,6 @@ public class PhysicsActor extends Group implements Disposable {
         setPixelsPerUnit(100f);
     }
 
-    public void H() { clearView(); }
 
     /** Texture pixels per world unit: a 512 pixel texture with 200 is drawn 2.56 units wide. */
     public void setPixelsPerUnit(float pixelsPerUnit) {

@@ -19,7 +19,7 @@ public class Actions {
 
         @Override public boolean act(float delta) {
             if (complete) return true;
-            Actor a = b();
+            Actor a = getActor();
             if (!began) {
                 began = true;
                 switch (kind) {
@@ -104,28 +104,22 @@ public class Actions {
     }
 
     public static Action sequence(Action... actions) { return new Multi(false, actions); }
-    public static Action a(Action... actions) { return sequence(actions); }
     public static Action parallel(Action... actions) { return new Multi(true, actions); }
     /** forever */
-    public static Action a(Action action) { return new Forever(action); }
+    public static Action forever(Action action) { return new Forever(action); }
     public static Action delay(float duration) { return new Delay(duration); }
-    public static Action c(float duration) { return delay(duration); }
 
     public static Action fadeIn(float duration) { return new Tween(ALPHA, 1, 0, duration, null); }
-    public static Action b(float duration) { return fadeIn(duration); }
     public static Action fadeOut(float duration) { return fadeOut(duration, null); }
-    public static Action a(float duration) { return fadeOut(duration); }
     public static Action fadeOut(float duration, Interpolation interpolation) { return new Tween(ALPHA, 0, 0, duration, interpolation); }
-    public static Action a(float duration, Interpolation interpolation) { return fadeOut(duration, interpolation); }
 
     public static Action moveTo(float x, float y, float duration, Interpolation interpolation) { return new Tween(MOVE_TO, x, y, duration, interpolation); }
-    public static Action a(float x, float y, float duration, Interpolation interpolation) { return moveTo(x, y, duration, interpolation); }
-    public static Action a(float x, float y, float duration) { return moveTo(x, y, duration, null); }
+    public static Action moveTo(float x, float y, float duration) { return moveTo(x, y, duration, null); }
     public static Action sizeTo(float w, float h, float duration, Interpolation interpolation) { return new Tween(SIZE_TO, w, h, duration, interpolation); }
     /** scaleTo(x, y) at once */
-    public static Action a(float x, float y) { return new Tween(SCALE_TO, x, y, 0, null); }
+    public static Action scaleTo(float x, float y) { return new Tween(SCALE_TO, x, y, 0, null); }
     /** scaleTo(x, y, duration, interpolation) */
-    public static Action c(float x, float y, float duration, Interpolation interpolation) { return new Tween(SCALE_TO, x, y, duration, interpolation); }
+    public static Action scaleTo(float x, float y, float duration, Interpolation interpolation) { return new Tween(SCALE_TO, x, y, duration, interpolation); }
     /** rotateBy(amount, duration, interpolation) */
-    public static Action a(float amount, float duration, Interpolation interpolation) { return new Tween(ROTATE_BY, amount, 0, duration, interpolation); }
+    public static Action rotateBy(float amount, float duration, Interpolation interpolation) { return new Tween(ROTATE_BY, amount, 0, duration, interpolation); }
 }

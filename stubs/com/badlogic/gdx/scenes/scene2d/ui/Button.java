@@ -19,15 +19,15 @@ public class Button extends Table {
         background = style.up;
         setTouchable(Touchable.enabled);
         addListener(new ClickListener() {
-            @Override public void clicked(InputEvent event, float x, float y) { d(!checked); }
+            @Override public void clicked(InputEvent event, float x, float y) { setChecked(!checked); }
         });
     }
 
-    public void d(boolean checked) { // setChecked
+    public void setChecked(boolean checked) {
         if (this.checked == checked) return;
         this.checked = checked;
         fire(new ChangeListener.ChangeEvent());
     }
 
-    public boolean d() { return checked; } // isChecked
+    public boolean isChecked() { return checked; }
 }

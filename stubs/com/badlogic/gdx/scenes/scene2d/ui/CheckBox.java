@@ -17,14 +17,14 @@ public class CheckBox extends TextButton {
         style = skin.get("default", CheckBoxStyle.class);
         clearChildren();
         box = new Image(style.checkboxOff);
-        e(box);
-        e(label);
-        label.e(Align.left);
+        add(box);
+        add(label);
+        label.setAlignment(Align.left);
         setSize(getPrefWidth(), getPrefHeight());
     }
 
-    @Override public void d(boolean checked) { // setChecked
-        super.d(checked);
-        box.a(checked && style.checkboxOn != null ? style.checkboxOn : style.checkboxOff);
+    @Override public void setChecked(boolean checked) {
+        super.setChecked(checked);
+        box.setDrawable(checked && style.checkboxOn != null ? style.checkboxOn : style.checkboxOff);
     }
 }

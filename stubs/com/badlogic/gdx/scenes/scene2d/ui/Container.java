@@ -10,9 +10,9 @@ public class Container<T extends Actor> extends WidgetGroup {
     private int align = Align.center;
 
     public Container() { setTouchable(Touchable.childrenOnly); }
-    public Container(T actor) { this(); e(actor); }
+    public Container(T actor) { this(); setActor(actor); }
 
-    public Container<T> e(T actor) { // setActor
+    public Container<T> setActor(T actor) {
         if (actor == this.actor) return this;
         if (this.actor != null) this.actor.remove();
         this.actor = actor;
@@ -21,7 +21,7 @@ public class Container<T extends Actor> extends WidgetGroup {
         return this;
     }
 
-    public Container<T> e(int align) { this.align = align; invalidate(); return this; } // align
+    public Container<T> align(int align) { this.align = align; invalidate(); return this; }
 
     @Override public void clearChildren() { actor = null; super.clearChildren(); invalidateHierarchy(); }
 

@@ -18,11 +18,11 @@ public class Image extends Widget {
     public Image(TextureRegion region) { this(new SpriteDrawable(new Sprite(region))); }
 
     Image(Drawable drawable) {
-        a(drawable);
+        setDrawable(drawable);
         setSize(getPrefWidth(), getPrefHeight());
     }
 
-    public void a(Drawable drawable) { // setDrawable
+    public void setDrawable(Drawable drawable) {
         if (drawable == this.drawable) return;
         this.drawable = drawable;
         invalidateHierarchy();

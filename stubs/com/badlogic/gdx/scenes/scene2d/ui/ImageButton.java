@@ -10,7 +10,7 @@ public class ImageButton extends Button {
 
     public ImageButton(Skin skin) {
         super(skin.get("default", ImageButtonStyle.class), skin);
-        e(new Image(skin.get("default", ImageButtonStyle.class).imageUp));
+        add(new Image(skin.get("default", ImageButtonStyle.class).imageUp));
         setSize(getPrefWidth(), getPrefHeight());
     }
 }

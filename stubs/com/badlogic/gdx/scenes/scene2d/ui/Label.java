@@ -23,22 +23,21 @@ public class Label extends Widget {
 
     public Label(CharSequence text, LabelStyle style) {
         this.style = style;
-        a(text);
+        setText(text);
         setSize(getPrefWidth(), getPrefHeight());
     }
 
-    public void a(CharSequence text) { // setText
+    public void setText(CharSequence text) {
         String s = text == null ? "" : text.toString();
         if (s.contentEquals(this.text)) return;
         this.text = s;
         invalidateHierarchy();
     }
 
-    public void h() { pack(); } // pack (Clock sizes the label before centring it)
-    public void c(boolean wrap) { this.wrap = wrap; invalidateHierarchy(); } // setWrap
-    public void e(int align) { a(align, align); } // setAlignment
+    public void setWrap(boolean wrap) { this.wrap = wrap; invalidateHierarchy(); }
+    public void setAlignment(int align) { a(align, align); }
     public void a(int labelAlign, int lineAlign) { this.labelAlign = labelAlign; this.lineAlign = lineAlign; invalidate(); } // setAlignment
-    public void j(float scale) { fontScale = scale; invalidateHierarchy(); } // setFontScale
+    public void setFontScale(float scale) { fontScale = scale; invalidateHierarchy(); }
 
     // Measures the text at the label's font scale; a wrapped label breaks lines at its width once it has one.
     private GlyphLayout measure() {

@@ -24,15 +24,15 @@ public class ScrollPane extends WidgetGroup {
                 dragging = true; lastY = y; return true;
             }
             @Override public void touchDragged(InputEvent event, float x, float y, int pointer) {
-                if (dragging) { o(scrollY + y - lastY); lastY = y; }
+                if (dragging) { setScrollY(scrollY + y - lastY); lastY = y; }
             }
             @Override public void touchUp(InputEvent event, float x, float y, int pointer, int button) { dragging = false; }
         });
     }
 
-    public void o(float y) { scrollY = y; invalidate(); } // setScrollY
-    public void W() { dragging = false; } // cancel
-    public void X() { layout(); } // updateVisualScroll
+    public void setScrollY(float y) { scrollY = y; invalidate(); }
+    public void cancel() { dragging = false; }
+    public void updateVisualScroll() { layout(); }
 
     @Override public float getPrefWidth() { return pw(widget); }
     @Override public float getPrefHeight() { return ph(widget); }

@@ -43,7 +43,7 @@ public class SelectBox<T> extends Widget {
             final int index = i;
             Label item = new Label(String.valueOf(items.get(i)), itemStyle);
             item.addListener(new ClickListener() {
-                @Override public void clicked(InputEvent event, float x, float y) { e(index); list.remove(); }
+                @Override public void clicked(InputEvent event, float x, float y) { setSelectedIndex(index); list.remove(); }
             });
             column.addActor(item);
         }
@@ -54,16 +54,16 @@ public class SelectBox<T> extends Widget {
         getStage().addActor(list);
     }
 
-    public void a(Array<T> newItems) { // setItems
+    public void setItems(Array<T> newItems) {
         items.clear();
         for (T item : newItems) items.add(item);
         selected = items.isEmpty() ? -1 : 0;
         invalidateHierarchy();
     }
 
-    public void e(int index) { if (index >= 0 && index < items.size()) selected = index; } // setSelectedIndex
-    public int K() { return selected; } // getSelectedIndex
-    public SelectBoxStyle d() { return style; } // getStyle
+    public void setSelectedIndex(int index) { if (index >= 0 && index < items.size()) selected = index; }
+    public int getSelectedIndex() { return selected; }
+    public SelectBoxStyle getStyle() { return style; }
 
     @Override public float getPrefWidth() {
         GlyphLayout g = new GlyphLayout();

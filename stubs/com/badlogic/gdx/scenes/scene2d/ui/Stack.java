@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 public class Stack extends WidgetGroup {
     public Stack() { setTouchable(Touchable.childrenOnly); }
 
-    public void e(Actor actor) { addActor(actor); invalidateHierarchy(); } // add
+    public void add(Actor actor) { addActor(actor); invalidateHierarchy(); }
 
     @Override public float getPrefWidth() { float w = 0; for (Actor a : getChildren()) w = Math.max(w, pw(a)); return w; }
     @Override public float getPrefHeight() { float h = 0; for (Actor a : getChildren()) h = Math.max(h, ph(a)); return h; }

@@ -17,9 +17,9 @@ public class Table extends WidgetGroup {
 
     public Table() { setTouchable(Touchable.childrenOnly); }
 
-    public Skin ad() { return skin; } // getSkin
+    public Skin getSkin() { return skin; }
 
-    public <A extends Actor> Cell<A> e(A actor) { // add
+    public <A extends Actor> Cell<A> add(A actor) {
         Cell<A> c = new Cell<>();
         c.actor = actor;
         cells.add(c);
@@ -33,7 +33,7 @@ public class Table extends WidgetGroup {
         invalidateHierarchy();
     }
 
-    public Table d(float top, float left, float bottom, float right) { // pad
+    public Table pad(float top, float left, float bottom, float right) {
         padT = top; padL = left; padB = bottom; padR = right;
         invalidateHierarchy();
         return this;

@@ -21,8 +21,8 @@ public class TextButton extends Button {
         ls.font = style.font;
         ls.fontColor = style.fontColor;
         label = new Label(text, ls);
-        label.e(Align.center);
-        e(label).g().a();
+        label.setAlignment(Align.center);
+        add(label).expand().fill();
         setSize(getPrefWidth(), getPrefHeight());
     }
 }

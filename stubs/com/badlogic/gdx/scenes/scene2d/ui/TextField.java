@@ -19,7 +19,7 @@ public class TextField extends Widget {
 
     public TextField(String text, Skin skin) {
         style = skin.get("default", TextFieldStyle.class);
-        b(text);
+        setText(text);
         setSize(getPrefWidth(), getPrefHeight());
         addListener(event -> {
             InputEvent.Type type = event instanceof InputEvent ? ((InputEvent) event).getType() : null;
@@ -32,8 +32,8 @@ public class TextField extends Widget {
         });
     }
 
-    public void b(String text) { this.text = text == null ? "" : text; } // setText
-    public String X() { return text; } // getText
+    public void setText(String text) { this.text = text == null ? "" : text; }
+    public String getText() { return text; }
 
     @Override public float getPrefWidth() { return 150; }
     @Override public float getPrefHeight() {

@@ -9,7 +9,7 @@ public class VerticalGroup extends WidgetGroup {
 
     public VerticalGroup() { setTouchable(Touchable.childrenOnly); }
 
-    public VerticalGroup j(float space) { this.space = space; invalidateHierarchy(); return this; } // space
+    public VerticalGroup space(float space) { this.space = space; invalidateHierarchy(); return this; }
 
     @Override public float getPrefWidth() { float w = 0; for (Actor a : getChildren()) w = Math.max(w, pw(a)); return w; }
     @Override public float getPrefHeight() {

@@ -9,8 +9,6 @@ public class Widget extends Actor implements com.badlogic.gdx.scenes.scene2d.uti
 
     public float getPrefWidth() { return 0; }
     public float getPrefHeight() { return 0; }
-    public float R() { return getPrefWidth(); }
-    public float S() { return getPrefHeight(); }
     public void layout() {}
     public void i_() { layout(); }
     public void invalidate() { needsLayout = true; }

@@ -10,8 +10,6 @@ public class WidgetGroup extends com.badlogic.gdx.scenes.scene2d.Group implement
 
     public float getPrefWidth() { return 0; }
     public float getPrefHeight() { return 0; }
-    public float R() { return getPrefWidth(); }
-    public float S() { return getPrefHeight(); }
     public void layout() {}
     public void i_() { layout(); }
     public void invalidate() { needsLayout = true; }

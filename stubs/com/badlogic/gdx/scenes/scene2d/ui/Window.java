@@ -29,15 +29,15 @@ public class Window extends Table {
         Label.LabelStyle ls = new Label.LabelStyle();
         ls.font = style.titleFont;
         ls.fontColor = style.titleFontColor;
-        titleTable.e(new Label(title, ls)).i().b();
+        titleTable.add(new Label(title, ls)).expandX().fillX();
         addActor(titleTable);
         setSize(150, 150);
     }
 
-    public Table W() { return titleTable; } // getTitleTable
-    public void f(boolean modal) { this.modal = modal; } // setModal
-    public void d(boolean movable) { this.movable = movable; } // setMovable
-    public void g(boolean keep) { keepWithinStage = keep; } // setKeepWithinStage
+    public Table getTitleTable() { return titleTable; }
+    public void setModal(boolean modal) { this.modal = modal; }
+    public void setMovable(boolean movable) { this.movable = movable; }
+    public void setKeepWithinStage(boolean keep) { keepWithinStage = keep; }
 
     @Override float topPad() { return Math.max(padT, titleTable.getPrefHeight()); }
 

@@ -18,7 +18,7 @@ public class ActorGestureListener implements com.badlogic.gdx.scenes.scene2d.Eve
     private Action longPressTimer;
 
     /** getGestureDetector */
-    public GestureDetector a() { return detector; }
+    public GestureDetector getGestureDetector() { return detector; }
 
     public boolean handle(Event e) {
         if (!(e instanceof InputEvent)) return false;
@@ -54,7 +54,7 @@ public class ActorGestureListener implements com.badlogic.gdx.scenes.scene2d.Eve
                     tapCount = near && (now - lastTapTime) / 1e9f < TAP_INTERVAL ? tapCount + 1 : 1;
                     lastTapTime = now; lastTapX = event.getStageX(); lastTapY = event.getStageY();
                     Vector2 v = event.toCoordinates(actor, new Vector2(0, 0));
-                    c(event, v.x, v.y, tapCount, event.getButton());
+                    tap(event, v.x, v.y, tapCount, event.getButton());
                 } else if ((now - lastTime) / 1e9f < MAX_FLING_DELAY) {
                     fling(event, velocityX, velocityY, event.getButton());
                 }
@@ -83,7 +83,7 @@ public class ActorGestureListener implements com.badlogic.gdx.scenes.scene2d.Eve
     }
 
     /** tap */
-    public void c(InputEvent event, float x, float y, int count, int button) {}
+    public void tap(InputEvent event, float x, float y, int count, int button) {}
 
     public boolean longPress(Actor actor, float x, float y) { return false; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Play services: an Api or Scope handed to GoogleApiClient.Builder (the stand-in needs no detail).
+// Stand-in for Play services: an Api handed to GoogleApiClient.Builder (the stand-in needs no detail).
 package com.google.android.gms.common.api;
 
 public final class Api {

@@ -1,4 +1,4 @@
-// Stand-in for Play services: Status of a call; e() = isSuccess.
+// Stand-in for Play services: Status of a call.
 package com.google.android.gms.common.api;
 
 public final class Status {
@@ -6,5 +6,5 @@ public final class Status {
 
     public Status(int code) { this.code = code; }
 
-    public boolean e() { return code == 0; }
+    public boolean isSuccess() { return code == 0; }
 }

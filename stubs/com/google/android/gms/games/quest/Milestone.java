@@ -1,4 +1,4 @@
-// Stand-in for Play games services: Milestone; b() = getMilestoneId, g() = getCompletionRewardData.
+// Stand-in for Play games services: Milestone.
 package com.google.android.gms.games.quest;
 
 public class Milestone {
@@ -10,7 +10,7 @@ public class Milestone {
         this.reward = reward;
     }
 
-    public String b() { return id; }
+    public String getMilestoneId() { return id; }
 
-    public byte[] g() { return reward; }
+    public byte[] getCompletionRewardData() { return reward; }
 }

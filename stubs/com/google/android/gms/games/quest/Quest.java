@@ -1,4 +1,4 @@
-// Stand-in for Play games services: Quest; b() = getQuestId, g() = getCurrentMilestone.
+// Stand-in for Play games services: Quest.
 package com.google.android.gms.games.quest;
 
 public class Quest {
@@ -10,7 +10,7 @@ public class Quest {
         this.milestone = milestone;
     }
 
-    public String b() { return id; }
+    public String getQuestId() { return id; }
 
-    public Milestone g() { return milestone; }
+    public Milestone getCurrentMilestone() { return milestone; }
 }

@@ -3,8 +3,8 @@
 package com.google.android.gms.games.snapshot;
 
 import android.content.Intent;
-import com.google.android.gms.common.api.c_2;
-import com.google.android.gms.common.api.e;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,19 +12,19 @@ public class Snapshots {
     public static final String EXTRA_SNAPSHOT_METADATA = "com.google.android.gms.games.SNAPSHOT_METADATA";
     private final Map<String, byte[]> saved = new HashMap<>();
 
-    public Intent getSelectSnapshotIntent(c_2 client, String title, boolean allowAdd, boolean allowDelete, int max) {
+    public Intent getSelectSnapshotIntent(GoogleApiClient client, String title, boolean allowAdd, boolean allowDelete, int max) {
         return new Intent("com.google.android.gms.games.SHOW_SELECT_SNAPSHOT").setPackage("com.google.android.gms")
                 .putExtra("title", title).putExtra("allowCreate", allowAdd).putExtra("allowDelete", allowDelete)
                 .putExtra("maxSnapshots", max);
     }
 
     /** Opens a save; the result is null when not connected, or when it is missing and not to be created. */
-    public e<Snapshot> open(c_2 client, String name, boolean createIfMissing) {
+    public PendingResult<Snapshot> open(GoogleApiClient client, String name, boolean createIfMissing) {
         boolean ok = client.isConnected() && name != null && (createIfMissing || saved.containsKey(name));
-        return new e<>(ok ? new Snapshot(name, saved.getOrDefault(name, new byte[0])) : null);
+        return new PendingResult<>(ok ? new Snapshot(name, saved.getOrDefault(name, new byte[0])) : null);
     }
 
-    public void commitAndClose(c_2 client, Snapshot snapshot) {
+    public void commitAndClose(GoogleApiClient client, Snapshot snapshot) {
         if (client.isConnected()) saved.put(snapshot.name, snapshot.data.clone());
     }
 

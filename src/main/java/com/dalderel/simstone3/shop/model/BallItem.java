@@ -13,5 +13,4 @@ public class BallItem extends ShopItem {
 
     public float getSpeed() { return speed; }
 
-    public float a() { return getSpeed(); }
 }

@@ -32,9 +32,7 @@ public class HatItem extends ShopItem {
     public float getScaleX() { return scaleX; }
     public float getScaleY() { return scaleY; }
 
-    public float a() { return getScaleX(); }
 
-    public float b() { return getScaleY(); }
 
     public float getOffsetX() { return offsetX; }
     public float getOffsetY() { return offsetY; }

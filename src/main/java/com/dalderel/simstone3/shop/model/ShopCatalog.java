@@ -7,8 +7,8 @@ public class ShopCatalog {
     /**
      * Maps category names to numeric ids; these ids are not sequential.
      */
-    public static final com.badlogic.gdx.utils.b_2<String, Integer> categoryIds
-            = new com.badlogic.gdx.utils.b_2<String, Integer>() {{
+    public static final com.badlogic.gdx.utils.ObjectMap<String, Integer> categoryIds
+            = new com.badlogic.gdx.utils.ObjectMap<String, Integer>() {{
         a("Balls", 13);
         a("Eyes", 15);
         a("Hats", 14);
@@ -23,8 +23,8 @@ public class ShopCatalog {
     /**
      * BallItem arguments are id, price, speed, density, scale and rate.
      */
-    public static final com.badlogic.gdx.utils.b_2<Integer, BallItem> balls
-            = new com.badlogic.gdx.utils.b_2<Integer, BallItem>() {{
+    public static final com.badlogic.gdx.utils.ObjectMap<Integer, BallItem> balls
+            = new com.badlogic.gdx.utils.ObjectMap<Integer, BallItem>() {{
         a(1, new BallItem(1, 100, 3.5f, 0.8f, 0.2f, 1));
         a(2, new BallItem(2, 150, 3f, 0.7f, 0.3f, 0.8f));
         a(3, new BallItem(3, 250, 2.2f, 0.5f, 0.5f, 0.5f));
@@ -43,8 +43,8 @@ public class ShopCatalog {
     /**
      * Every eye uses the default scale of 2 with offset (0, 25); only the price differs.
      */
-    public static final com.badlogic.gdx.utils.b_2<Integer, EyesItem> eyes
-            = new com.badlogic.gdx.utils.b_2<Integer, EyesItem>() {{
+    public static final com.badlogic.gdx.utils.ObjectMap<Integer, EyesItem> eyes
+            = new com.badlogic.gdx.utils.ObjectMap<Integer, EyesItem>() {{
         a(1, new EyesItem(1, 120, 0.5f, 0.4f, 0.4f, 0, 25));
         a(2, new EyesItem(2, 150, 0.5f, 0.4f, 0.4f, 0, 25));
         a(3, new EyesItem(3, 130, 0.5f, 0.4f, 0.4f, 0, 25));
@@ -62,8 +62,8 @@ public class ShopCatalog {
         a(15, new EyesItem(15, 300, 0.5f, 0.4f, 0.4f, 0, 25));
     }};
 
-    public static final com.badlogic.gdx.utils.b_2<Integer, LocationItem> locations
-            = new com.badlogic.gdx.utils.b_2<Integer, LocationItem>() {{
+    public static final com.badlogic.gdx.utils.ObjectMap<Integer, LocationItem> locations
+            = new com.badlogic.gdx.utils.ObjectMap<Integer, LocationItem>() {{
         // Location 1 is free and has empty texts, so its name and description stay "".
         a(1, new LocationItem(1, 0, "", ""));
         a(2, new LocationItem(2, 200, "Landmanalaugar - South Iceland", "During the first polish solo Iceland traverse."));
@@ -72,8 +72,8 @@ public class ShopCatalog {
         a(5, new LocationItem(5, 200, "Swedish Lapland - Kebnekaise", "During Kings Trail crossing (Kungsleden)"));
     }};
 
-    public static final com.badlogic.gdx.utils.b_2<Integer, HatItem> hats
-            = new com.badlogic.gdx.utils.b_2<Integer, HatItem>() {{
+    public static final com.badlogic.gdx.utils.ObjectMap<Integer, HatItem> hats
+            = new com.badlogic.gdx.utils.ObjectMap<Integer, HatItem>() {{
         // HatItem arguments are id, price, density, scale, rate, scaleX, scaleY, offsetX and
         // offsetY.
         a(1, new HatItem(1, 100, 0.5f, 0.4f, 0.4f, 156, 77, 10, 90));
@@ -92,8 +92,8 @@ public class ShopCatalog {
         a(14, new HatItem(14, 150, 0.5f, 0.4f, 0.4f, 73, 107, 10, 120));
     }};
 
-    public static final com.badlogic.gdx.utils.b_2<Integer, CoinPack> coinPacks
-            = new com.badlogic.gdx.utils.b_2<Integer, CoinPack>() {{
+    public static final com.badlogic.gdx.utils.ObjectMap<Integer, CoinPack> coinPacks
+            = new com.badlogic.gdx.utils.ObjectMap<Integer, CoinPack>() {{
         // The productId number differs from the coins in the name, for example "coins_500" gives 1
         // 000 coins; the displayed amount comes from the name.
         a(1, new CoinPack(1, "coins_500", "1 000 coins", "1 000 coins for your stone!"));
@@ -102,8 +102,8 @@ public class ShopCatalog {
     }};
 
 
-    public static final com.badlogic.gdx.utils.b_2<Integer, TapeItem> tapes
-            = new com.badlogic.gdx.utils.b_2<Integer, TapeItem>() {{
+    public static final com.badlogic.gdx.utils.ObjectMap<Integer, TapeItem> tapes
+            = new com.badlogic.gdx.utils.ObjectMap<Integer, TapeItem>() {{
         a(1, new TapeItem(1, 500, "Tape Player", "Plays music from tapes. Requires at least one tape to play music."));
         a(2, new TapeItem(2, 200, "Pegboard Nerds - Emergency", "Requires Tape Player. Only one tape can be played at a time. Licensed under CC-by-3.0 by soundcloud.com/\nmonsterfree"));
         a(4, new TapeItem(4, 200, "Oorora - Tenko", "Requires Tape Player. Only one tape can be played at a time. Licensed under CC-by-3.0 by soundcloud.com/\nmonsterfree"));
@@ -115,8 +115,8 @@ public class ShopCatalog {
     /**
      * These ids match the tapes whose descriptions carry the license text.
      */
-    public static final com.badlogic.gdx.utils.a_2<Integer> freeTapeIds = new com.badlogic.gdx.utils.a_2<Integer>() {{
-        a(2);
-        a(4);
+    public static final com.badlogic.gdx.utils.Array<Integer> freeTapeIds = new com.badlogic.gdx.utils.Array<Integer>() {{
+        add(2);
+        add(4);
     }};
 }

@@ -43,11 +43,8 @@ public class ShopItem {
 
     public int getCost() { return getPrice(); }
 
-    public float e() { return getDensity(); }
 
-    public float f() { return getScale(); }
 
-    public float g() { return getRate(); }
 
     public int getId() {
         return id;

@@ -1,11 +1,11 @@
 package com.dalderel.simstone3.shop.ui;
 
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.h;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalderel.simstone3.avatar.Ball;
 import com.dalderel.simstone3.stage.GameStage;
 import com.dalderel.simstone3.weather.ActorView;
@@ -25,13 +25,13 @@ public class BallPreview extends Ball {
         this.game = game;
 
         // the atlas is loaded for this preview only and unloaded again in dispose()
-        game.getGame().getAssets().b("shop/balls-8.pack", TextureAtlas.class);
+        game.getGame().getAssets().load("shop/balls-8.pack", TextureAtlas.class);
         // Blocks until the queued atlas is loaded, because the frame lookups right below need it
         // at once.
-        game.getGame().getAssets().d("shop/balls-8.pack");
+        game.getGame().getAssets().finishLoadingAsset("shop/balls-8.pack");
 
         // animation frames of the plasma ball
-        com.badlogic.gdx.utils.a_2<TextureRegion> bolt = new com.badlogic.gdx.utils.a_2<TextureRegion>() {{
+        com.badlogic.gdx.utils.Array<TextureRegion> bolt = new com.badlogic.gdx.utils.Array<TextureRegion>() {{
             a(game.getGame().getAssets().a("shop/balls-8.pack", TextureAtlas.class).a("plasma-ball-frame_0000_Layer-19"));
             a(game.getGame().getAssets().a("shop/balls-8.pack", TextureAtlas.class).a("plasma-ball-frame_0001_Layer-18"));
             a(game.getGame().getAssets().a("shop/balls-8.pack", TextureAtlas.class).a("plasma-ball-frame_0002_Layer-17"));
@@ -68,11 +68,11 @@ public class BallPreview extends Ball {
             public void draw(Batch batch, float parentAlpha) {
                 // The batch's current blend factors are saved so that they can be restored after
                 // the draw.
-                srcBlend = batch.g();
-                dstBlend = batch.h();
+                srcBlend = batch.getBlendSrcFunc();
+                dstBlend = batch.getBlendDstFunc();
 
                 // additive blending for the glowing plasma
-                batch.setBlendFunction(Gdx.h.GL_SRC_ALPHA, Gdx.h.GL_ONE);
+                batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
                 super.draw(batch, parentAlpha);
 
@@ -99,14 +99,14 @@ public class BallPreview extends Ball {
         // The atlas is unloaded after super.dispose(), so the parent can still release its own
         // resources while the atlas is loaded.
         super.dispose();
-        game.getGame().getAssets().b("shop/balls-8.pack");
+        game.getGame().getAssets().unload("shop/balls-8.pack");
     }
 
     @Override
     public void setTint(float rr, float gg, float bb, float aa) {
         // Each channel is brightened by factor 1.3 plus 0.2 and clamped to 0..1. For example, 0.5
         // becomes 0.85, and anything from about 0.62 up becomes 1.
-        ball.setColor(h.a(rr * 1.3f + 0.2f, 0, 1), h.a(gg * 1.3f + 0.2f, 0, 1), h.a(1.3f * bb + 0.2f, 0, 1), aa);
+        ball.setColor(MathUtils.clamp(rr * 1.3f + 0.2f, 0, 1), MathUtils.clamp(gg * 1.3f + 0.2f, 0, 1), MathUtils.clamp(1.3f * bb + 0.2f, 0, 1), aa);
         super.setTint(rr, gg, bb, aa);
     }
 }

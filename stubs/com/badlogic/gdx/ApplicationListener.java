@@ -1,7 +1,7 @@
 // Stand-in for libGDX: ApplicationListener, the game's lifecycle called by the backend.
 package com.badlogic.gdx;
 
-public interface c_2 {
+public interface ApplicationListener {
     void create();
     void resize(int width, int height);
     void render();

@@ -1,11 +1,11 @@
 // Stand-in for Play services: PendingResult; the stand-in's result is ready at once.
 package com.google.android.gms.common.api;
 
-public class e<R> {
+public class PendingResult<R> {
     private final R result;
 
-    public e(R result) { this.result = result; }
+    public PendingResult(R result) { this.result = result; }
 
     /** setResultCallback */
-    public void a(h<R> callback) { callback.a(result); }
+    public void setResultCallback(ResultCallback<R> callback) { callback.onResult(result); }
 }

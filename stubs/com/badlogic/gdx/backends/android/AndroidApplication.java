@@ -35,9 +35,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-public class a_2 extends Activity implements Application, Graphics, Input, Files, Net {
-    private com.badlogic.gdx.c_2 listener;
-    private c_2 config;
+public class AndroidApplication extends Activity implements Application, Graphics, Input, Files, Net {
+    private com.badlogic.gdx.ApplicationListener listener;
+    private AndroidApplicationConfiguration config;
     private View view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ArrayList<Runnable> runnables = new ArrayList<>();
@@ -83,20 +83,20 @@ public class a_2 extends Activity implements Application, Graphics, Input, Files
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Gdx.app = Gdx.a = this;
+        Gdx.app = Gdx.app = this;
         Gdx.graphics = this;
         Gdx.input = this;
-        Gdx.files = Gdx.e = this;
+        Gdx.files = Gdx.files = this;
         Gdx.net = this;
-        Gdx.gl = Gdx.h = new GL20() {};
+        Gdx.gl = Gdx.gl20 = new GL20() {};
     }
 
     /** Creates the game view for the listener and starts the frames. */
-    public View a(com.badlogic.gdx.c_2 listener, c_2 config) {
+    public View initializeForView(com.badlogic.gdx.ApplicationListener listener, AndroidApplicationConfiguration config) {
         this.listener = listener;
         this.config = config;
-        if (config.m) getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (config.l) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (config.hideStatusBar) getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (config.useWakelock) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         view = new GameView(this);
         running = true;
         handler.post(frame);
@@ -104,7 +104,7 @@ public class a_2 extends Activity implements Application, Graphics, Input, Files
     }
 
     /** The application listener. */
-    public com.badlogic.gdx.c_2 a() { return listener; }
+    public com.badlogic.gdx.ApplicationListener getApplicationListener() { return listener; }
 
     @Override
     protected void onResume() {
@@ -177,8 +177,8 @@ public class a_2 extends Activity implements Application, Graphics, Input, Files
     // Graphics: the logical screen is the resolution strategy's size, touches are scaled to it.
 
     public float getDeltaTime() { return delta; }
-    public int getWidth() { return config != null && config.p != null ? Math.round(config.p.width) : view == null ? 0 : view.getWidth(); }
-    public int getHeight() { return config != null && config.p != null ? Math.round(config.p.height) : view == null ? 0 : view.getHeight(); }
+    public int getWidth() { return config != null && config.resolutionStrategy != null ? Math.round(config.resolutionStrategy.width) : view == null ? 0 : view.getWidth(); }
+    public int getHeight() { return config != null && config.resolutionStrategy != null ? Math.round(config.resolutionStrategy.height) : view == null ? 0 : view.getHeight(); }
 
     // Input
 
@@ -234,19 +234,19 @@ public class a_2 extends Activity implements Application, Graphics, Input, Files
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            if (config.p == null) {
+            if (config.resolutionStrategy == null) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
-            int[] size = config.p.calcMeasures(widthMeasureSpec, heightMeasureSpec);
+            int[] size = config.resolutionStrategy.calcMeasures(widthMeasureSpec, heightMeasureSpec);
             setMeasuredDimension(size[0], size[1]);
         }
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
             if (processor == null) return true;
-            float sx = getWidth() > 0 ? (float) a_2.this.getWidth() / getWidth() : 1;
-            float sy = getHeight() > 0 ? (float) a_2.this.getHeight() / getHeight() : 1;
+            float sx = getWidth() > 0 ? (float) AndroidApplication.this.getWidth() / getWidth() : 1;
+            float sy = getHeight() > 0 ? (float) AndroidApplication.this.getHeight() / getHeight() : 1;
             int index = event.getActionIndex();
             int x = Math.round(event.getX(index) * sx), y = Math.round(event.getY(index) * sy), id = event.getPointerId(index);
             switch (event.getActionMasked()) {

@@ -10,14 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import com.google.android.gms.common.ConnectionResult;
 
-public class c_2 {
+public class GoogleApiClient {
     private static boolean signedIn;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private b_2 callbacks;
-    private final c_3 failedListener;
+    private ConnectionCallbacks callbacks;
+    private final OnConnectionFailedListener failedListener;
     private boolean connected, connecting;
 
-    c_2(b_2 callbacks, c_3 failedListener) {
+    GoogleApiClient(ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
         this.callbacks = callbacks;
         this.failedListener = failedListener;
     }
@@ -25,8 +25,7 @@ public class c_2 {
     /** For tests and Games.signOut: whether the device's account is signed in to games services. */
     public static void setSignedIn(boolean value) { signedIn = value; }
 
-    /** connect() */
-    public void b() {
+    public void connect() {
         if (connected || connecting) return;
         android.util.Log.i("GoogleApiClient", "connect, " + (signedIn ? "signed in" : "signed out"));
         connecting = true;
@@ -35,50 +34,44 @@ public class c_2 {
             connecting = false;
             if (signedIn) {
                 connected = true;
-                if (callbacks != null) callbacks.a((Bundle) null);
+                if (callbacks != null) callbacks.onConnected(null);
             } else if (failedListener != null) {
-                failedListener.a(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
+                failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
                         new Intent("com.google.android.gms.games.SIGN_IN").setPackage("com.google.android.gms")));
             }
         });
     }
 
-    /** disconnect() */
-    public void c() { connected = connecting = false; }
+    public void disconnect() { connected = connecting = false; }
 
-    /** unregisterConnectionCallbacks */
-    public void a(b_2 listener) { if (callbacks == listener) callbacks = null; }
+    public void unregisterConnectionCallbacks(ConnectionCallbacks listener) { if (callbacks == listener) callbacks = null; }
 
     public boolean isConnected() { return connected; }
 
-    /** GoogleApiClient.Builder */
-    public static class a_2 {
-        private final b_2 callbacks;
-        private final c_3 failedListener;
+    public static class Builder {
+        private final ConnectionCallbacks callbacks;
+        private final OnConnectionFailedListener failedListener;
 
-        public a_2(Context context, b_2 callbacks, c_3 failedListener) {
+        public Builder(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
             this.callbacks = callbacks;
             this.failedListener = failedListener;
         }
 
-        /** addApi / addScope */
-        public a_2 a(Api api) { return this; }
+        public Builder addApi(Api api) { return this; }
 
-        /** setViewForPopups */
-        public a_2 a(View view) { return this; }
+        public Builder addScope(Scope scope) { return this; }
 
-        /** build() */
-        public c_2 b() { return new c_2(callbacks, failedListener); }
+        public Builder setViewForPopups(View view) { return this; }
+
+        public GoogleApiClient build() { return new GoogleApiClient(callbacks, failedListener); }
     }
 
-    /** ConnectionCallbacks: a(Bundle) = onConnected, a(int) = onConnectionSuspended */
-    public interface b_2 {
-        void a(Bundle bundle);
-        void a(int cause);
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle bundle);
+        void onConnectionSuspended(int cause);
     }
 
-    /** OnConnectionFailedListener: a(ConnectionResult) = onConnectionFailed */
-    public interface c_3 {
-        void a(ConnectionResult result);
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
     }
 }

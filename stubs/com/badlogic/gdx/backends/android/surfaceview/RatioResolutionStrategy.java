@@ -1,12 +1,12 @@
 // Stand-in for libGDX: RatioResolutionStrategy, a view of a fixed width:height ratio (also the logical screen size).
-package com.badlogic.gdx.backends.android.a;
+package com.badlogic.gdx.backends.android.surfaceview;
 
 import android.view.View.MeasureSpec;
 
-public class f {
+public class RatioResolutionStrategy {
     public final float width, height;
 
-    public f(float width, float height) {
+    public RatioResolutionStrategy(float width, float height) {
         this.width = width;
         this.height = height;
     }

@@ -1,21 +1,21 @@
 // Stand-in for BaseGameUtils (Play games samples): resolving a failed sign-in and showing sign-in errors in a dialog.
-package com.google.a.a.a;
+package com.google.example.games.basegameutils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public class a_2 {
+public class BaseGameUtils {
     /** resolveConnectionFailure: starts the failure's resolution screen with the request code, or shows the message. */
-    public static boolean a(Activity activity, c_2 client, ConnectionResult result, int request, String message) {
+    public static boolean resolveConnectionFailure(Activity activity, GoogleApiClient client, ConnectionResult result, int request, String message) {
         if (result.hasResolution()) {
             try {
                 result.startResolutionForResult(activity, request);
                 return true;
             } catch (ActivityNotFoundException e) {
-                client.b();
+                client.connect();
                 return false;
             }
         }
@@ -24,7 +24,7 @@ public class a_2 {
     }
 
     /** showActivityResultError: the error dialog for a failed sign-in result. */
-    public static void a(Activity activity, int request, int response, int errorRes) {
+    public static void showActivityResultError(Activity activity, int request, int response, int errorRes) {
         dialog(activity, response == 10002 ? "Failed to sign in. Please check your network connection and try again."
                 : response == 10004 ? "The application is incorrectly configured." : activity.getString(errorRes));
     }
