@@ -4,6 +4,5 @@ package com.badlogic.gdx.input;
 public class GestureDetector {
     public float longPressSeconds = 1.1f;
 
-    /** setLongPressSeconds */
     public void setLongPressSeconds(float seconds) { longPressSeconds = seconds; }
 }

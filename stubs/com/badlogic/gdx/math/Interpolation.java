@@ -18,25 +18,25 @@ public abstract class Interpolation {
         a -= 2.625 / 2.75; return 7.5625 * a * a + 0.984375;
     }
 
-    /** linear (window fade-out) */
+    /** window fade-out */
     public static final Interpolation linear = of(t -> t);
-    /** fade, smooth step (loading bar) */
+    /** smooth step (loading bar) */
     public static final Interpolation fade = of(t -> t * t * t * (t * (t * 6 - 15) + 10));
-    /** sine, slow at both ends (grass sway) */
+    /** slow at both ends (grass sway) */
     public static final Interpolation sine = of(t -> (1 - Math.cos(t * Math.PI)) / 2);
-    /** bounceOut (weather icon slides in) */
+    /** weather icon slides in */
     public static final Interpolation bounceOut = of(Interpolation::bounceOut);
-    /** pow2In (coin fades late) */
+    /** coin fades late */
     public static final Interpolation pow2In = of(t -> t * t);
-    /** pow2Out (coin flies to the counter, counter pop) */
+    /** coin flies to the counter, counter pop */
     public static final Interpolation pow2Out = of(t -> 1 - (1 - t) * (1 - t));
-    /** swingIn, pulls back before shrinking (menu buttons, messages hide) */
+    /** pulls back before shrinking (menu buttons, messages hide) */
     public static final Interpolation swingIn = of(t -> t * t * (3 * t - 2));
-    /** swingOut, overshoots when popping in (menu buttons, messages show) */
+    /** overshoots when popping in (menu buttons, messages show) */
     public static final Interpolation swingOut = of(t -> { t -= 1; return t * t * (3 * t + 2) + 1; });
-    /** circleIn (window closes) */
+    /** window closes */
     public static final Interpolation circleIn = of(t -> 1 - Math.sqrt(1 - t * t));
-    /** elasticOut (window opens) */
+    /** window opens */
     public static final Interpolation elasticOut = of(t -> t <= 0 ? 0 : t >= 1 ? 1
             : Math.pow(2, -10 * t) * Math.sin((t * 10 - 0.75) * 2 * Math.PI / 3) + 1);
 }

@@ -14,13 +14,10 @@ public class ShareDialog {
 
     public ShareDialog(Activity activity) {}
 
-    /** canShow */
     public static boolean canShow(Class<? extends ShareContent> type) { return true; }
 
-    /** registerCallback */
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<com.facebook.share.Sharer.Result> callback) { callbackManager.register(REQUEST, callback); }
 
-    /** show */
     public static void show(Activity activity, ShareContent content) {
         try {
             activity.startActivityForResult(new Intent("com.facebook.platform.PLATFORM_ACTIVITY")

@@ -43,7 +43,6 @@ public class Actor {
     public Group getParent() { return parent; }
     public boolean hasParent() { return parent != null; }
     public boolean remove() { return parent != null && parent.removeActor(this); }
-    public boolean a() { return remove(); }
 
     // ---- actions
     public void addAction(Action action) {
@@ -182,7 +181,6 @@ public class Actor {
     public Color getColor() { return color; }
     public void setColor(Color c) { color.set(c); }
     public void setColor(float r, float g, float b, float a) { color.set(r, g, b, a); }
-    public void b(float r, float g, float b, float a) { setColor(r, g, b, a); }
     public boolean isVisible() { return visible; }
     public void setVisible(boolean v) { visible = v; }
     public void a(boolean v) { setVisible(v); }

@@ -76,6 +76,6 @@ public class Group extends Actor {
     /** Called when children are added or removed; widget groups relayout there. */
     protected void childrenChanged() {}
 
-    /** setTransform: only drawing would differ (Batch draws nothing); hit tests always use the transform. */
-    public void c(boolean transform) {}
+    /** Only drawing would differ (Batch draws nothing); hit tests always use the transform. */
+    public void setTransform(boolean transform) {}
 }

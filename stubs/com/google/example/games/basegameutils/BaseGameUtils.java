@@ -8,7 +8,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public class BaseGameUtils {
-    /** resolveConnectionFailure: starts the failure's resolution screen with the request code, or shows the message. */
+    /** Starts the failure's resolution screen with the request code, or shows the message. */
     public static boolean resolveConnectionFailure(Activity activity, GoogleApiClient client, ConnectionResult result, int request, String message) {
         if (result.hasResolution()) {
             try {
@@ -23,7 +23,7 @@ public class BaseGameUtils {
         return false;
     }
 
-    /** showActivityResultError: the error dialog for a failed sign-in result. */
+    /** The error dialog for a failed sign-in result. */
     public static void showActivityResultError(Activity activity, int request, int response, int errorRes) {
         dialog(activity, response == 10002 ? "Failed to sign in. Please check your network connection and try again."
                 : response == 10004 ? "The application is incorrectly configured." : activity.getString(errorRes));

@@ -26,14 +26,14 @@ public class Cosmetic extends PhysicsActor {
 	public void onEquip() {
 	}
 
-	public void setTint(float r, float g, float b, float a) { getView().b(r, g, b, a); }
+	public void setTint(float r, float g, float b, float a) { getView().setColor(r, g, b, a); }
 
 	/**
 	 * Forwards to V() instead of the super method.
 	 */
 	@Override
-	public void b(float r, float g, float b, float a) {
-		getView().b(r, g, b, a);
+	public void setColor(float r, float g, float b, float a) {
+		getView().setColor(r, g, b, a);
 	}
 
 	public void setPartName(String name) {

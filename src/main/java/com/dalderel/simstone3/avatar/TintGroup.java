@@ -10,8 +10,8 @@ public class TintGroup extends Group {
      */
     public void setTintAll(float r, float g, float b) {
         for (Actor child : this.getChildren()) {
-            child.b(r, g, b, 1f);
+            child.setColor(r, g, b, 1f);
         }
-        super.b(r, g, b, 1f);
+        super.setColor(r, g, b, 1f);
     }
 }

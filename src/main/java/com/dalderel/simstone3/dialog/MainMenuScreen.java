@@ -327,7 +327,7 @@ public class MainMenuScreen extends Group implements Disposable {
 
                 @Override
                 public boolean act(float delta) {
-                    getActor().a();
+                    getActor().remove();
                     return true;
                 }
             };
@@ -371,7 +371,7 @@ public class MainMenuScreen extends Group implements Disposable {
         VerticalGroup vg = new VerticalGroup();
 
         Label info = new Label("SimStone 3 \u00A92016 Example Studio\n\nOpenWeatherMap API licensed under Creative Commons Attribution-ShareAlike 4.0 license.\n\nSome elements / objects / graphics designed by Freepik\n\nSimStone 3 uses Google Analytics to collect anonymous usage data.\n\nGoogle Analytics may use your Advertising ID data collected from other apps like your interests and demographics.\n", game.getSkin());
-        info.a(1, 1);
+        info.setAlignment(1, 1);
         info.setWidth(650);
         info.setWrap(true);
 
@@ -403,7 +403,7 @@ public class MainMenuScreen extends Group implements Disposable {
 
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton ok = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(" OK ", game.getSkin());
-        ok.c(true);
+        ok.setTransform(true);
         ok.d(ok.p() / 2F, ok.q() / 2F);
         ok.h(1.5F);
         ok.a((new ChangeListener() {
@@ -431,7 +431,7 @@ public class MainMenuScreen extends Group implements Disposable {
         cloudSavesWindow.setName("CloudSavesWindow");
 
         Label info = new Label("Save your game to the Cloud and load it from any device using the same Google account.\n\nThis is great when upgrading or switching your device if you don't want to lose your progress.", game.getSkin());
-        info.a(1, 1);
+        info.setAlignment(1, 1);
 
         info.setWrap(true);
         cloudSavesWindow.add(info).width(750F);
@@ -439,7 +439,7 @@ public class MainMenuScreen extends Group implements Disposable {
 
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton ok = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(" OK ", game.getSkin());
-        ok.c(true);
+        ok.setTransform(true);
         ok.d(ok.p() / 2F, ok.q() / 2F);
         ok.h(1.5F);
         ok.a((new ChangeListener() {
@@ -455,7 +455,7 @@ public class MainMenuScreen extends Group implements Disposable {
         cloudSavesWindow.V();
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton cancel = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(" Cancel ", game.getSkin());
-        cancel.c(true);
+        cancel.setTransform(true);
         cancel.d(cancel.p() / 2F, cancel.q() / 2F);
         cancel.h(1.2F);
         cancel.a((new ChangeListener() {
@@ -482,7 +482,7 @@ public class MainMenuScreen extends Group implements Disposable {
 
         Table cloud = new Table();
         com.badlogic.gdx.scenes.scene2d.ui.TextButton tutorial = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(" Tutorial ", game.getSkin());
-        tutorial.c(true);
+        tutorial.setTransform(true);
         tutorial.d(tutorial.p() / 2F, tutorial.q() / 2F);
         tutorial.h(1.2F);
         tutorial.a((new ChangeListener() {
@@ -504,7 +504,7 @@ public class MainMenuScreen extends Group implements Disposable {
 
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton about = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(" About ", game.getSkin());
-        about.c(true);
+        about.setTransform(true);
         about.d(about.p() / 2F, about.q() / 2F);
         about.h(1.1F);
         about.a((new ChangeListener() {
@@ -525,7 +525,7 @@ public class MainMenuScreen extends Group implements Disposable {
 
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton close = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(" Close ", game.getSkin());
-        close.c(true);
+        close.setTransform(true);
         close.d(close.p() / 2F, close.q() / 2F);
         close.h(1.5F);
         close.a((new ChangeListener() {
@@ -650,7 +650,7 @@ public class MainMenuScreen extends Group implements Disposable {
         }
 
 
-        facebookLabel.a(8, 8);
+        facebookLabel.setAlignment(8, 8);
 
         facebookLabel.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
@@ -701,7 +701,7 @@ public class MainMenuScreen extends Group implements Disposable {
         }
 
 
-        playstoreLabel.a(8, 8);
+        playstoreLabel.setAlignment(8, 8);
         playstoreLabel.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void touchUp(InputEvent event,
@@ -723,7 +723,7 @@ public class MainMenuScreen extends Group implements Disposable {
 
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton ok = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(" OK ", game.getSkin());
-        ok.c(true);
+        ok.setTransform(true);
         ok.d(ok.p() / 2F, ok.q() / 2F);
         ok.h(1.5F);
         ok.a((new ChangeListener() {
@@ -896,7 +896,7 @@ public class MainMenuScreen extends Group implements Disposable {
         return new Action() {
             @Override
             public boolean act(float delta) {
-                getActor().a();
+                getActor().remove();
                 // The window is removed from openWindows by identity, so closeAllWindows and later
                 // openings see only windows still on screen.
                 openWindows.removeValue((Window) getActor(), true);
@@ -1056,7 +1056,7 @@ public class MainMenuScreen extends Group implements Disposable {
         locationWindow.V();
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton saveSettings = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(" Save ", game.getSkin());
-        saveSettings.c(true);
+        saveSettings.setTransform(true);
         saveSettings.d(saveSettings.p() / 2F, saveSettings.q() / 2F);
         saveSettings.h(1.5F);
         saveSettings.a((new ChangeListener() {

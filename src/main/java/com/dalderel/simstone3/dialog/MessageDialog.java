@@ -36,7 +36,7 @@ public class MessageDialog extends Group implements Disposable {
 
         label = new Label("", parent.getSkin());
         label.setFontScale(1.5f);
-        label.a(1, 1);
+        label.setAlignment(1, 1);
         label.setWrap(true);
         window.getTitleTable().add(label).pad(0, 10, 0, 10).expand().fill();
 
@@ -46,7 +46,7 @@ public class MessageDialog extends Group implements Disposable {
             @Override
             public boolean act(float delta) {
                 Gdx.app.log("nextMessageAction", "now");
-                window.a();
+                window.remove();
                 ready = true;
                 return true;
             }
@@ -93,7 +93,7 @@ public class MessageDialog extends Group implements Disposable {
             for (Action action : window.getActions()) {
                 window.removeAction(action);
             }
-            window.a();
+            window.remove();
             ready = true;
             messageQueue.clear();
         }
@@ -110,7 +110,7 @@ public class MessageDialog extends Group implements Disposable {
     public void dispose() {
         game = null;
         for (Actor actor : getChildren()) {
-            actor.a();
+            actor.remove();
         }
     }
 }

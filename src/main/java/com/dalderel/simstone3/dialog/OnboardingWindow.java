@@ -41,7 +41,7 @@ public class OnboardingWindow extends Window {
                 OnboardingWindow.this.listener.hideWindow(OnboardingWindow.this);
             }
         });
-        closeButton.c(true);
+        closeButton.setTransform(true);
         closeButton.h(1.4f);
         add(closeButton).colspan(3).right().pad(24, 0, 9, 24);
         V();

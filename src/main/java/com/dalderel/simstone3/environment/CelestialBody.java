@@ -49,13 +49,13 @@ public class CelestialBody extends Group {
             this.h(1.0f + alpha);
             this.setRotation(180.0f * alpha);
             // Blue is capped at 0.3, so a pulsing body never reaches white.
-            this.image.b(MathUtils.clamp((alpha * 0.5f) + 0.5f, 0.0f, 1.0f),
+            this.image.setColor(MathUtils.clamp((alpha * 0.5f) + 0.5f, 0.0f, 1.0f),
                     MathUtils.clamp((alpha * 0.4f) + 0.3f, 0.0f, 1.0f),
                     MathUtils.clamp(alpha / 2.0f, 0.0f, 0.3f), 1.0f);
         } else {
             this.setRotation(90.0f * alpha);
             // Non-pulsing bodies fade in from 0.3 alpha and turn only a quarter circle.
-            this.image.b(1.0f, 1.0f, 1.0f, MathUtils.clamp(alpha + 0.3f, 0.0f, 1.0f));
+            this.image.setColor(1.0f, 1.0f, 1.0f, MathUtils.clamp(alpha + 0.3f, 0.0f, 1.0f));
         }
     }
 }

@@ -26,20 +26,20 @@ public class Clock extends Group implements Disposable {
         timeLabel = new Label("", style);
         h(2.0f);
         timeLabel.pack();
-        timeLabel.b(1.0f, 1.0f, 1.0f, 1.0f);
-        timeLabel.a(1, 1);
+        timeLabel.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+        timeLabel.setAlignment(1, 1);
         timeLabel.a(-timeLabel.p() / 2.0f, -timeLabel.q() / 2.0f);
 
         a(540.0f, 1440.0f);
         setRotation(6.0f);
-        timeLabel.b(1.0f, 1.0f, 1.0f, 0.15f);
+        timeLabel.setColor(1.0f, 1.0f, 1.0f, 0.15f);
         c(timeLabel);
 
         // Runs Clock.this.a() once and returns true, so the action finishes after its first step.
         blinkAction = new Action() {
             @Override
             public boolean act(float dt) {
-                Clock.this.a();
+                Clock.this.remove();
                 return true;
             }
         };
@@ -64,7 +64,7 @@ public class Clock extends Group implements Disposable {
 
     @Override
     public void dispose() {
-        timeLabel.a();
+        timeLabel.remove();
         game = null;
     }
 

@@ -61,8 +61,8 @@ public class Ground {
         // they are put back, each just above its ground layer, and tinted.
         if (context.getGame().getWeather().getSnow() < 50.0f) {
             if (this.backSnowLayer.hasParent()) {
-                this.backSnowLayer.a();
-                this.frontSnowLayer.a();
+                this.backSnowLayer.remove();
+                this.frontSnowLayer.remove();
             }
         } else {
             if (!this.backSnowLayer.hasParent()) {

@@ -36,7 +36,7 @@ public class Moon extends Group {
     }
     
     public void setMaskColor(float r, float g, float b) {
-        this.maskImage.b(r, g, b, 1.0f);
+        this.maskImage.setColor(r, g, b, 1.0f);
     }
     
     // the moon is drawn additively, the mask with the previous blend function
@@ -53,7 +53,7 @@ public class Moon extends Group {
     public void update(float dayPercent, float alpha) {
         // Alpha becomes 0.5 - alpha clamped to 0..0.7, so the moon fades out fully once alpha
         // reaches 0.5.
-        this.moonImage.b(this.moonImage.getColor().r, this.moonImage.getColor().g, this.moonImage.getColor().b, MathUtils.clamp(1.0f - (0.5f + alpha), 0.0f, 0.7f));
+        this.moonImage.setColor(this.moonImage.getColor().r, this.moonImage.getColor().g, this.moonImage.getColor().b, MathUtils.clamp(1.0f - (0.5f + alpha), 0.0f, 0.7f));
         // Example: dayPercent 0 puts the moon at (3.6, 9.6); dayPercent 1 gives (0.36, 19.2).
         this.a(3.6f - ((0.3f * dayPercent) * 1080.0f / 100.0f), (960.0f + ((1920.0f * dayPercent) / 2.0f)) / 100.0f);
     }

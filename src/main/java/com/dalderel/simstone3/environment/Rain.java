@@ -95,7 +95,7 @@ public class Rain extends Group implements Disposable {
                 image.a(-(image.p() / 2.0f), -(image.q() / 2.0f));
                 image.d(image.p() / 2.0f, image.q() / 2.0f);
                 image.h(0.01f);
-                image.b(1.0f, 1.0f, 1.0f, 0.3f);
+                image.setColor(1.0f, 1.0f, 1.0f, 0.3f);
             }            
             // One action per drop returns it to the pool after its move ends; it is reused on
             // every fall.
@@ -117,7 +117,7 @@ public class Rain extends Group implements Disposable {
                 // Any image left over from an earlier fall is detached so only one image shows per
                 // drop.
                 if (image.hasParent()) {
-                    image.a();
+                    image.remove();
                 }
             }
             
@@ -132,7 +132,7 @@ public class Rain extends Group implements Disposable {
         @Override
         public void reset() {
             if (this.hasParent()) {
-                this.a();
+                this.remove();
             }
             // Drops spawn on a random x from -2 to 12.8 at a fixed height above the view.
             this.a(MathUtils.random(-2.0f, 12.8f), 19.400002f);

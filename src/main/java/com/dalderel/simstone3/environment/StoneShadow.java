@@ -46,7 +46,7 @@ public class StoneShadow extends Group {
         // Height falls as the stone rises, clamped so it stays between 0.03 and -0.02.
         this.shadowImage.setScaleY(0.03f - MathUtils.clamp(lift * 0.05f, 0.0f, 0.05f));
         // Alpha is clamped to 0..0.7; at stone y 530 pixels the shadow is at its 0.7 maximum.
-        this.shadowImage.b(this.shadowImage.getColor().r,
+        this.shadowImage.setColor(this.shadowImage.getColor().r,
                 this.shadowImage.getColor().g,
                 this.shadowImage.getColor().b,
                 MathUtils.clamp(1.0f - lift, 0.0f, 0.7f));

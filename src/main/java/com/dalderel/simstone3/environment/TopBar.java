@@ -50,8 +50,8 @@ public class TopBar extends Group implements Disposable {
         style.font = game.getGame().getAssetManager().a("ui/opensans.fnt", BitmapFont.class);
 
         coinLabel = new Label("100", style);
-        coinLabel.a(8, 8);
-        coinLabel.b(0.9529412f,0.74509805f,0.12156863f,1.0f);
+        coinLabel.setAlignment(8, 8);
+        coinLabel.setColor(0.9529412f,0.74509805f,0.12156863f,1.0f);
         coinLabel.d(0, 0);
         coinLabel.setFontScale(1.3f);
 
@@ -59,7 +59,7 @@ public class TopBar extends Group implements Disposable {
         coinBox.align(Align.bottom | Align.left);
         // The x of 532 is fixed, not taken from the bar, unlike the y.
         coinBox.a(532.0f, bar.getY() + 93.0f);
-        coinBox.c(true);
+        coinBox.setTransform(true);
         c(coinBox);
     }
 

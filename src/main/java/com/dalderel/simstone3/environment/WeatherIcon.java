@@ -17,7 +17,7 @@ public class WeatherIcon extends Group {
         icon.d(icon.p() / 2, icon.q() / 2);
         icon.a(-icon.p() / 2, -icon.q() / 2);
         icon.h(0.03f);
-        icon.b(0.1f, 0.73f, 0.61f, 1);
+        icon.setColor(0.1f, 0.73f, 0.61f, 1);
         c(icon);
         a(-1, 17.3f);
         h(0.13f);

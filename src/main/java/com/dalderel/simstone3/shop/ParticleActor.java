@@ -51,7 +51,7 @@ public class ParticleActor extends Group {
 		// The finish check runs after drawing, so the last frame is still shown once before
 		// removal.
 		if(effect.isFinished()){
-			a(); //remove particle actor when animation is complete
+			remove(); //remove particle actor when animation is complete
 		}
 	}
 	

@@ -42,7 +42,7 @@ public class PurchaseDialog extends Window {
                 shopWindow.getParticleLayer().fadeInWindow(PurchaseDialog.this);
             }
         });
-        closeButton.c(true);
+        closeButton.setTransform(true);
         closeButton.h(1.4f);
         add(closeButton).right().pad(24f,0f,9f,24f);
 
@@ -55,14 +55,14 @@ public class PurchaseDialog extends Window {
 
         titleLabel = new Label("", getSkin());
         titleLabel.setFontScale(1.2f);
-        titleLabel.a(Align.center, Align.center);
+        titleLabel.setAlignment(Align.center, Align.center);
         titleLabel.setWrap(true);
         add(titleLabel).width(400f).fillX();
 
         V();
 
         messageLabel = new Label("Confirm your purchase.", getSkin());
-        messageLabel.a(Align.center, Align.center);
+        messageLabel.setAlignment(Align.center, Align.center);
         messageLabel.setWrap(true);
         add(messageLabel).width(400f).fillX();
 

@@ -87,14 +87,14 @@ public class ShopItem extends ImageButton{
 		equipLabel = new Label("Equip", context.getSkin());
 		equipLabel.setAlignment(Align.center);
 		equipLabel.setWidth(200f);
-		equipLabel.b(52f / 255f, 73f / 255f, 94f / 255f, 1);
+		equipLabel.setColor(52f / 255f, 73f / 255f, 94f / 255f, 1);
 		equipLabel.a(false);
 		stack.add(equipLabel);
 		
 		unequipLabel = new Label("Unequip", context.getSkin());
 		unequipLabel.setAlignment(Align.center);
 		unequipLabel.setWidth(200f);
-		unequipLabel.b(241f/255f, 196f/255f, 15f/255f, 1);
+		unequipLabel.setColor(241f/255f, 196f/255f, 15f/255f, 1);
 		unequipLabel.a(false);
 		stack.add(unequipLabel);
 		

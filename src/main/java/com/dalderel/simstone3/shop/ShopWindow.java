@@ -51,7 +51,7 @@ public class ShopWindow extends Window{
 				particleLayer.hideWindow(ShopWindow.this);
 			}
 		});
-		closeButton.c(true);
+		closeButton.setTransform(true);
 		closeButton.h(1.4f);
 		add(closeButton).right().colspan(2).pad(24f, 0f, 9f, 24f);
 		V();
@@ -123,7 +123,7 @@ public class ShopWindow extends Window{
 				premiumButton = button;
 				// Removes the Premium tab from the column but keeps a reference so refresh(true)
 				// can add it back.
-				premiumButton.a();
+				premiumButton.remove();
 			}
 		}
 	}

@@ -124,7 +124,7 @@ public class BoomBox extends SpecialItem {
             barTimer = 0;
             a(-30, 26);
             setScale(0.4f, 0.09f);
-            b(1, 1, 1, 0.5f);
+            setColor(1, 1, 1, 0.5f);
             game.getAssetManager().load("gfx/particles/equalizer.png", Texture.class);
             game.getAssetManager().finishLoadingAsset("gfx/particles/equalizer.png");
             for (int i = 0; i < 8; i++) {

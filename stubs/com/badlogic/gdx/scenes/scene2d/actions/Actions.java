@@ -105,7 +105,6 @@ public class Actions {
 
     public static Action sequence(Action... actions) { return new Multi(false, actions); }
     public static Action parallel(Action... actions) { return new Multi(true, actions); }
-    /** forever */
     public static Action forever(Action action) { return new Forever(action); }
     public static Action delay(float duration) { return new Delay(duration); }
 
@@ -116,10 +115,7 @@ public class Actions {
     public static Action moveTo(float x, float y, float duration, Interpolation interpolation) { return new Tween(MOVE_TO, x, y, duration, interpolation); }
     public static Action moveTo(float x, float y, float duration) { return moveTo(x, y, duration, null); }
     public static Action sizeTo(float w, float h, float duration, Interpolation interpolation) { return new Tween(SIZE_TO, w, h, duration, interpolation); }
-    /** scaleTo(x, y) at once */
     public static Action scaleTo(float x, float y) { return new Tween(SCALE_TO, x, y, 0, null); }
-    /** scaleTo(x, y, duration, interpolation) */
     public static Action scaleTo(float x, float y, float duration, Interpolation interpolation) { return new Tween(SCALE_TO, x, y, duration, interpolation); }
-    /** rotateBy(amount, duration, interpolation) */
     public static Action rotateBy(float amount, float duration, Interpolation interpolation) { return new Tween(ROTATE_BY, amount, 0, duration, interpolation); }
 }

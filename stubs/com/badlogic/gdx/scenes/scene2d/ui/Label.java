@@ -35,8 +35,8 @@ public class Label extends Widget {
     }
 
     public void setWrap(boolean wrap) { this.wrap = wrap; invalidateHierarchy(); }
-    public void setAlignment(int align) { a(align, align); }
-    public void a(int labelAlign, int lineAlign) { this.labelAlign = labelAlign; this.lineAlign = lineAlign; invalidate(); } // setAlignment
+    public void setAlignment(int align) { setAlignment(align, align); }
+    public void setAlignment(int labelAlign, int lineAlign) { this.labelAlign = labelAlign; this.lineAlign = lineAlign; invalidate(); }
     public void setFontScale(float scale) { fontScale = scale; invalidateHierarchy(); }
 
     // Measures the text at the label's font scale; a wrapped label breaks lines at its width once it has one.

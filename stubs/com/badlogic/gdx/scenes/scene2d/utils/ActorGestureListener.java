@@ -17,7 +17,6 @@ public class ActorGestureListener implements com.badlogic.gdx.scenes.scene2d.Eve
     private long downTime, lastTime, lastTapTime;
     private Action longPressTimer;
 
-    /** getGestureDetector */
     public GestureDetector getGestureDetector() { return detector; }
 
     public boolean handle(Event e) {
@@ -82,7 +81,6 @@ public class ActorGestureListener implements com.badlogic.gdx.scenes.scene2d.Eve
         actor.addAction(longPressTimer);
     }
 
-    /** tap */
     public void tap(InputEvent event, float x, float y, int count, int button) {}
 
     public boolean longPress(Actor actor, float x, float y) { return false; }

@@ -6,6 +6,5 @@ public class PendingResult<R> {
 
     public PendingResult(R result) { this.result = result; }
 
-    /** setResultCallback */
     public void setResultCallback(ResultCallback<R> callback) { callback.onResult(result); }
 }

@@ -14,10 +14,8 @@ public class Quests {
     private final Map<String, Quest> completed = new HashMap<>();
     private QuestUpdateListener listener;
 
-    /** registerQuestUpdateListener */
     public void registerQuestUpdateListener(GoogleApiClient client, QuestUpdateListener questListener) { listener = questListener; }
 
-    /** claim(client, questId, milestoneId) */
     public com.google.android.gms.common.api.PendingResult<ClaimMilestoneResult> claim(GoogleApiClient client, String questId, String milestoneId) {
         Quest quest = client.isConnected() ? completed.get(questId) : null;
         boolean ok = quest != null && quest.getCurrentMilestone().getMilestoneId().equals(milestoneId);
