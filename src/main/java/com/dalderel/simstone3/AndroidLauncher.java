@@ -166,7 +166,7 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.AndroidAp
     protected void onDestroy() {
         // The API client is only created by initGameServices, so it may still be null here.
         if (apiClient != null && signInListener != null) {
-            apiClient.unregisterConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) signInListener);
+            apiClient.unregisterConnectionCallbacks(signInListener);
         }
 
         layout.removeAllViews();
