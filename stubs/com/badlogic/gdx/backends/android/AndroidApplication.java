@@ -26,7 +26,6 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.GL20;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -83,12 +82,11 @@ public class AndroidApplication extends Activity implements Application, Graphic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Gdx.app = Gdx.app = this;
+        Gdx.app = this;
         Gdx.graphics = this;
         Gdx.input = this;
-        Gdx.files = Gdx.files = this;
+        Gdx.files = this;
         Gdx.net = this;
-        Gdx.gl = Gdx.gl20 = new GL20() {};
     }
 
     /** Creates the game view for the listener and starts the frames. */
